@@ -1,0 +1,18 @@
+package dsn;
+
+class ArgAL implements java.awt.event.ActionListener {
+    MAL mal;
+    Object[] args;
+  
+    ArgAL(String label, String fixedargs, Object[] args) {
+	mal = new MAL(label, fixedargs);
+	this.args = args;
+    } // c'tor ArgAL
+
+    public void actionPerformed(java.awt.event.ActionEvent ae) {
+	// The args are put on the shared static navigator just before delegating, so MAL sees this
+	// listener's args.
+	MAL.dsn_2.moreArgs = args;
+	mal.actionPerformed(ae);
+    } // method actionPerformed
+} // class ArgAL

@@ -1,0 +1,10 @@
+package dsn;
+
+/**
+ * Empty marker class; the EventManager ignores FlushEvents.
+ *
+ */
+
+class FlushEvent
+{
+}

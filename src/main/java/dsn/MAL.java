@@ -1,0 +1,72 @@
+package dsn;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JScrollPane;
+
+/**
+ * This class provides dataStructure replacement for DataStructureNavigator
+ * when selecting from menu.
+ *
+ */
+
+class MAL
+implements ActionListener
+{
+
+   /**
+    * Class objects for the data structure and its visualizer, resolved once; if a name is not
+    * found, the error is logged and the field stays null.
+    */
+   Class dsi,
+         dsvisi;
+   static DataStructureNavigator dsn_2;
+
+
+   MAL( String dsiS,
+        String dsvisiS )
+   {
+      try
+      {
+         dsi    = Class.forName( dsiS );
+         dsvisi = Class.forName( dsvisiS );
+      }
+      catch ( ClassNotFoundException e )
+      {
+         e.printStackTrace( Debug.out );
+      }
+   }
+
+
+   public
+   void actionPerformed( ActionEvent evt )
+   {
+      DataStructureNavigator.frame.setTitle( DataStructureNavigator.title + DataStructureNavigator.tempTitle );
+      JScrollPane scrollPane;
+      scrollPane = new JScrollPane( DataStructureNavigator.switchDS( dsi, dsvisi, dsn_2.moreArgs ) );
+
+      // A special toolbar left by MAL_Creator is removed so the standard toolbar is rebuilt below.
+      if ( DataStructureNavigator.toolBar != null && dsn_2.updateToolBar )
+      {
+         DataStructureNavigator.frame.getContentPane().remove( DataStructureNavigator.toolBar );
+         dsn_2.updateToolBar = false;
+         DataStructureNavigator.toolBar = null;
+
+      }
+
+      if ( DataStructureNavigator.toolBar == null )
+      {
+         DataStructureNavigator.addToolBar( DataStructureNavigator.frame );
+      }
+
+      // to switch the speed in toolbar
+      DataStructureNavigator.updateToolBar();
+
+      // add new instantiated DataStructure visualization to view
+      dsn_2.removeAll();
+      // removeAll first, so the panel holds only the newly created visualization.
+      dsn_2.add( scrollPane );
+   }
+
+}

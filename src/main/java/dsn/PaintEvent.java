@@ -1,0 +1,11 @@
+package dsn;
+
+/**
+ * Marker interface for painting events.
+ *
+ */
+
+interface PaintEvent
+extends Event
+{
+}

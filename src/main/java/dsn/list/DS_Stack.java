@@ -1,0 +1,17 @@
+package dsn.list;
+
+import dsn.EventManager;
+import dsn.IntegerComparator;
+import dsn.IntegerKey;
+import dsn.StringComparator;
+import dsn.StringKey;
+
+/** see {@link Stack1} for details */
+public class DS_Stack extends Stack1 {
+   public DS_Stack(EventManager e, Integer i, Object o[]) {
+      // Zero selects integer comparator and key; every other value selects the string ones.
+      super(i == 0 ? new IntegerComparator() : new StringComparator(),
+            i == 0 ? new IntegerKey() : new StringKey());
+      em = e;
+   }
+}
