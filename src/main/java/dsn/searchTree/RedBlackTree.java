@@ -236,7 +236,7 @@ public class RedBlackTree extends SearchTree {
         } // end of rebalance
 
         protected Stack remove( Stack parents, Object e ) {
-            em.begin( "remove", "AVLTree.Node" );
+            em.begin( "remove", "RedBlackTree.Node" );
             parents = super.remove( parents, e );
             // Rebalancing runs only when the top entry is null; the entry under it is the node
             // passed on.

@@ -63,8 +63,9 @@ class QuicksortTree extends Tree{
 	    stack.push(p);
 	    int cmp;
 
-	    while (p!=null && (cmp=comp.compare(val, key.getKey(p.value)))!=0){
-	        // sgn maps -1 to child 0 and 1 to child 1.
+	    while (p!=null){
+	        cmp=comp.compare(val, key.getKey(p.value));
+	        // sgn maps -1 to child 0 and 1 to child 1; an equal key goes to child 0.
 	        p=(Node) p.children[(sgn(cmp)+1)/2];
 		    stack.push(p);
 	    }

@@ -82,7 +82,7 @@ class SelectionSort extends ComparisonSort{
                 deselect(l);
 		        dataStructure.markArrayPart2=true;
 		        dataStructure.start2=r;
-		        dataStructure.end2=dataStructure.arr.length;
+		        dataStructure.end2=dataStructure.arr.length-1;
 		        deselect(r);
 		        em.commit();
 		    }
