@@ -169,7 +169,7 @@ public class AB_Tree implements DataStructure {
 		Stack path = findPath(object);
 		ListIterator result = null;
 		
-		// The top of the path is null only when the tree is empty, and then null is returned
+		// The top of the path is null when the key is not present, and then null is returned
 		// rather than an empty iterator.
 		if (path.peek() != null)
 			result = ((Node)path.peek()).entries[search.binary(((Node)path.peek()), object)].value.listIterator(0);
@@ -207,8 +207,8 @@ public class AB_Tree implements DataStructure {
      */    
     protected Stack findPath(Object object) {
         // Every visited node is pushed, starting with root. Descent stops at the node holding the
-        // key or after the leaf where it would go, so null reaches the stack only when root is
-        // null.
+        // key, or pushes the null child below the leaf where it would go, so null is on top when
+        // the key is not present.
         em.begin("findPath", "AB_Tree");
 		Stack path = new Stack();
 		int searchRes;
@@ -228,10 +228,10 @@ public class AB_Tree implements DataStructure {
 				}
 				else {					
 					em.fire(new SelectEvent(pointer.entries[searchRes], true));						
-					pointer = null;
+					break;
 				}	
 			}
-		} while (pointer != null);
+		} while (path.peek() != null);
 		
 		return (Stack)em.commit(path);
     }
