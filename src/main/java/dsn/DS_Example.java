@@ -15,7 +15,7 @@ class DS_Example implements DataStructure {
     Node[] data;
     Node first;
 
-    public DS_Example(EventManager em) {
+    public DS_Example(EventManager em, Integer type, Object[] args) {
 	this.em = em;
 	// 63 nodes form a complete binary tree of depth 6; node i has children 2i+1 and 2i+2.
 	data = new Node[63];

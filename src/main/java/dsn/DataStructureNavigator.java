@@ -230,6 +230,8 @@ public class DataStructureNavigator extends JPanel {
 				}
 				,null)
 		})
+	,new MenuEntry("Create",'c',"TODO",2,
+		new MAL_Creator("dsn.DS_Example","dsn.DSVis_Creator"),null)
 	})
 	,new MenuEntry("Options",'o',"TODO",99,menuAction,new MenuEntry[]{
 		new MenuEntry("Key-type",'k',"TODO",2,new TAL()
