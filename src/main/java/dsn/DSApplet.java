@@ -31,6 +31,7 @@ public class DSApplet extends JApplet {
 
 
     public void init (){
+	Debug.setGlobalVerbose(false);
 	createFrame();
     }
 
