@@ -52,7 +52,9 @@ implements Runnable
       try
       {
          threadSuspended = true;
-         while ( threadSuspended == true )
+         // An operation that ended before this call cleared runningDS before its awake, which
+         // then found no waiting thread; so it is not waited for.
+         while ( threadSuspended == true && DataStructureNavigator.runningDS )
             wait();
       }
       catch( Exception ex )
