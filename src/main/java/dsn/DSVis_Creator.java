@@ -212,6 +212,7 @@ class DSVis_Creator extends DataStructureVisualizer {
 	final JRadioButton[] b = new JRadioButton[3];
 	b[0] = new JRadioButton("Node");
 	b[0].setSelected(true);
+	drawMode = 0; // a new bar starts in Node mode, as its selected button shows
 	b[0].setAlignmentY(JComponent.CENTER_ALIGNMENT);			
 	b[0].addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent e){

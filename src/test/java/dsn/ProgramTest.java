@@ -116,6 +116,11 @@ class ProgramTest {
 		assertEquals(1, Gui.find(DataStructureNavigator.toolBar, JComboBox.class).size());
 		Gui.run("insert", "1");
 		assertEquals("insert 1", DataStructureNavigator.treePanel.rootNode.getChildAt(0).toString());
+
+		Gui.menu("DataStructures", "Create");
+		DSVis_Creator again = (DSVis_Creator) DataStructureNavigator.dsvis;
+		mouse(again, MouseEvent.MOUSE_PRESSED, 100, 100);
+		assertEquals(1, again.nodeList.size());
 	}
 
 	@Test
