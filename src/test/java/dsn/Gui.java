@@ -15,7 +15,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -112,12 +111,9 @@ public class Gui {
 		throw new AssertionError("no dialog");
 	}
 
-	/** The text a dialog shows: its message and the text of the components in it. */
+	/** The text a dialog shows: the text of its labels (a message's lines among them) and text components. */
 	public static String text(JDialog d) {
 		StringBuilder s = new StringBuilder();
-		for (JOptionPane p : find(d, JOptionPane.class))
-			if (p.getMessage() instanceof String)
-				s.append(p.getMessage());
 		for (JLabel l : find(d, JLabel.class))
 			s.append(l.getText()).append('\n');
 		for (JTextComponent t : find(d, JTextComponent.class))
