@@ -103,6 +103,8 @@ class DSVis_Creator extends DataStructureVisualizer {
 				oldSelection=rn;
 				rn.selected=true;
 				rn.paintComponent(gg);
+				// The edge is finished, so a second node under the press is not looked at.
+				break;
 			    }
 			}
 			// A press outside any other node erases the rubber band and unlinks it from the start

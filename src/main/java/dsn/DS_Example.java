@@ -51,12 +51,8 @@ class DS_Example implements DataStructure {
 	}
 	//look up the method for the operation
 	Class c = this.getClass();
-	// The lookup uses obj's runtime class as the exact parameter type; a null obj looks for a
-	// method with no arguments.
-	Class[] opts = new Class[1];
-	if (obj == null)
-	    opts = new Class[0];
-	else opts[0] = obj.getClass();
+	// Every operation takes one Object, whatever the argument's class; a null obj is passed on.
+	Class[] opts = {Object.class};
 	Method meth = null;
 	try {
 	    meth = c.getMethod(op, opts);
@@ -64,10 +60,7 @@ class DS_Example implements DataStructure {
 	    System.err.println ("DSVis: doOp(): " + ex);
 	    return -1;
 	}
-	Object[] args = new Object[1];
-	if (obj == null)
-	    args = new Object[0];
-	else args[0] = obj;
+	Object[] args = {obj};
 	// Any failure, including an exception thrown inside the operation, is logged and reported as
 	// -1.
 	try {

@@ -187,6 +187,10 @@ extends Observable
             if( !(DataStructureNavigator.ds.getClass().getName()).equals("dsn.sort.DS_Sort") )
                DataStructureVisualizer.clearMap();
 
+            // Events still queued from a hidden procedure at the end of the operation are dropped,
+            // so they are not replayed during the next one; the DeselectAllEvent repaints the
+            // whole structure instead.
+            queue = new Queue();
             // Fired with the stack empty, so it is shown at once and never queued.
             fire( new DeselectAllEvent() );
          }

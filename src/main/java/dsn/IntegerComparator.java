@@ -31,7 +31,7 @@ implements Comparator
       public
    boolean equals( Object object )
    {
-      throw new UnsupportedOperationException();
+      return super.equals( object );
    }
 
 }

@@ -38,8 +38,9 @@ implements ActionListener
                                                         suc,
                                                         suc[ DataStructureNavigator.type.intValue() ] );
 
-      // Choosing the current type again changes nothing and does not rebuild.
-      if ( selectedValue != DataStructureNavigator.type.intValue() )
+      // Choosing the current type again, or closing the dialog without a choice, changes nothing
+      // and does not rebuild.
+      if ( selectedValue != JOptionPane.CLOSED_OPTION && selectedValue != DataStructureNavigator.type.intValue() )
       {
          DataStructureNavigator.type = new Integer( selectedValue );
 

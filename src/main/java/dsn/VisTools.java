@@ -45,9 +45,12 @@ public class VisTools {
   public static void drawBucketEdge(Graphics g, int x1, int y1, int x2, int y2, int width, int height, boolean selected) {
 	g.setColor(selected?selectedColor:black);
 	// If the target is at or left of the source, the line starts at the source's bottom-left
-	// corner, otherwise at its bottom-right. It always ends at the top middle of the target.
-	if(x2<=x1) g.drawLine(x1, y1+height, x2+width/2, y2);
-	else g.drawLine(x1+width, y1+height, x2+width/2, y2);
+	// corner, otherwise at its bottom-right. It always ends at the top middle of the target. The
+	// arrows are drawn at these ends of the line.
+	if(x2>x1) x1+=width;
+	y1+=height;
+	x2+=width/2;
+	g.drawLine(x1, y1, x2, y2);
 	//draw arrow
 	double angle=getAngle(x1, y1, x2, y2);
 	if((edgeType==1)||(edgeType==3)) { //draw arrow at head
@@ -449,9 +452,11 @@ public class VisTools {
       //get width of first column
       for(int i=0;i<numberRows;i++) {
 	columnWidth=Math.max(columnWidth,fm.stringWidth(table[0][i]));
-	tableWidth=Math.max(tableWidth,columnWidth+fm.stringWidth(table[1][i]+delimiter)+spacing*2);
+	tableWidth=Math.max(tableWidth,fm.stringWidth(table[1][i]+delimiter)+spacing*2);
 	tableHeight+=fm.getHeight();
       }
+      // The values all start after the widest label.
+      tableWidth+=columnWidth;
       
       
       g.setColor(textBoxColor);

@@ -3,6 +3,7 @@ package dsn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -84,12 +85,16 @@ class ProgramTest {
 	void createByDrawing() throws Exception {
 		Gui.menu("DataStructures", "Create");
 		DSVis_Creator canvas = (DSVis_Creator) DataStructureNavigator.dsvis;
+		assertEquals(0, Gui.ds().doOp("insert", "5"));
 		assertEquals(3, Gui.find(DataStructureNavigator.toolBar, JRadioButton.class).size());
 		assertTrue(DataStructureNavigator.toolBar.isShowing());
 
 		mouse(canvas, MouseEvent.MOUSE_PRESSED, 100, 100);
 		mouse(canvas, MouseEvent.MOUSE_PRESSED, 300, 200);
-		assertEquals(2, canvas.nodeList.size());
+		// two overlapping nodes
+		mouse(canvas, MouseEvent.MOUSE_PRESSED, 100, 300);
+		mouse(canvas, MouseEvent.MOUSE_PRESSED, 110, 300);
+		assertEquals(4, canvas.nodeList.size());
 		DSVis_Creator.MyVisNode from = (DSVis_Creator.MyVisNode) canvas.nodeList.get(0);
 		DSVis_Creator.MyVisNode to = (DSVis_Creator.MyVisNode) canvas.nodeList.get(1);
 
@@ -101,6 +106,12 @@ class ProgramTest {
 		assertEquals(1, canvas.edgeList.size());
 		DSVis_Creator.MyVisEdge edge = (DSVis_Creator.MyVisEdge) canvas.edgeList.get(0);
 		assertTrue(edge.from == from && edge.to == to);
+		// a press on both overlapping nodes ends the edge at the first of them
+		mouse(canvas, MouseEvent.MOUSE_MOVED, 100, 100);
+		mouse(canvas, MouseEvent.MOUSE_PRESSED, 100, 100);
+		mouse(canvas, MouseEvent.MOUSE_PRESSED, 111, 306);
+		assertEquals(2, canvas.edgeList.size());
+		assertSame(canvas.nodeList.get(2), ((DSVis_Creator.MyVisEdge) canvas.edgeList.get(1)).to);
 
 		Gui.edt(Gui.button(DataStructureNavigator.toolBar, "Move")::doClick);
 		mouse(canvas, MouseEvent.MOUSE_MOVED, 300, 200);

@@ -2,12 +2,17 @@ package dsn.searchTree;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Observer;
 
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -100,10 +105,7 @@ class SearchTreeTest {
 		Gui.run("insert", "5", "next");
 		assertTrue(Gui.steps > 0);
 
-		JCheckBox insert = null;
-		for (JCheckBox box : Gui.find(DataStructureNavigator.frame, JCheckBox.class))
-			if (box.getText().equals("insert"))
-				insert = box;
+		JCheckBox insert = box("insert");
 		Gui.edt(insert::doClick);
 		Gui.run("insert", "6,7", "next");
 		assertEquals(0, Gui.steps);
@@ -113,12 +115,44 @@ class SearchTreeTest {
 		Gui.run("insert", "8", "next");
 		assertTrue(Gui.steps > 0);
 		assertValid(tree, "5 6 7 8");
+
+		// what a hidden procedure leaves queued at the end of one operation is not shown in the next
+		JCheckBox findPath = box("findPath");
+		Gui.edt(findPath::doClick);
+		List<String> shown = Collections.synchronizedList(new ArrayList<String>());
+		Observer view = (o, event) -> shown.add(event.getClass().getSimpleName());
+		tree.em.addObserver(view);
+		try {
+			Gui.run("remove", "99,8", "start");
+			List<String> afterMissingKey = new ArrayList<String>(shown.subList(shown.indexOf("DeselectAllEvent") + 1, shown.size()));
+			Gui.run("insert", "8");
+			shown.clear();
+			Gui.run("remove", "8", "start");
+			assertEquals(shown, afterMissingKey);
+		} finally {
+			tree.em.deleteObserver(view);
+			Gui.edt(findPath::doClick);
+		}
+	}
+
+	private static JCheckBox box(String option) {
+		for (JCheckBox box : Gui.find(DataStructureNavigator.frame, JCheckBox.class))
+			if (box.getText().equals(option))
+				return box;
+		throw new AssertionError("no check box " + option);
 	}
 
 	@Test
 	void stringKeys() throws Exception {
 		SearchTree before = choose("RedBlack");
 		Gui.run("insert", "1");
+		// closing the dialog with the window's X changes nothing
+		Gui.menu("Options", "Key-type");
+		JDialog d = Gui.dialog();
+		Gui.edt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		Gui.edt(() -> {});
+		assertTrue(Gui.status().startsWith("Key-type: Integer"), Gui.status());
+		assertSame(before, Gui.ds());
 		Gui.menu("Options", "Key-type");
 		Gui.answer("String");
 		try {
