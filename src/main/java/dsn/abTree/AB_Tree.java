@@ -517,7 +517,7 @@ public class AB_Tree implements DataStructure {
     /**
      * Removes the specified object from this (a,b)-Tree if it is present.
      * @param object The element to delete
-     * @return The removed object, or null if the key is not present.
+     * @return The removed object, or null if it is not present.
      */
     protected Object removeByObject(Object object) {
         em.begin("remove", key.getKey(object), "AB_Tree");
@@ -527,13 +527,13 @@ public class AB_Tree implements DataStructure {
                 
 		if (path.peek() != null) {
 			i = search.binary(((Node)path.peek()), key.getKey(object));
-			//removes the whole entry if it contains only one object
-			if ((((Node)path.peek()).entries[i].value.size() == 1)) {
+			//removes the whole entry if it contains only this object
+			if ((((Node)path.peek()).entries[i].value.size() == 1) && ((Node)path.peek()).entries[i].value.getFirst().equals(object)) {
 				ret = ((Node)path.peek()).entries[i].value.getFirst();
 				removeEntry(path, key.getKey(object));
 			}
-			//otherwise removes the object from the entry's list
-			else {
+			//otherwise removes the object from the entry's list, if it is there
+			else if (((Node)path.peek()).entries[i].value.contains(object)) {
 				// keys stays unchanged here; in the other branch removeEntry adjusts both
 				// counters.
 				ret = ((Node)path.peek()).entries[i].value.remove(((Node)path.peek()).entries[i].value.indexOf(object));

@@ -730,11 +730,11 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   		}
 
   		/**
-  		 * Moves the planned edges from newEdges into edges for child slots 0 to count - 1, clears
+  		 * Moves the planned edges from newEdges into edges for child slots 0 to count, clears
   		 * those slots, and recurses into those children.
   		 */
   		private void correctEdges(Node root) {
-  			for(int i = 0; i < countEntries(root); i++) {
+  			for(int i = 0; i <= countEntries(root); i++) {
   				if(root.children[i] != null) {
   	   				visNode = (VisNode) getVisObject(root);
   	   				visNode.edges[i] = visNode.newEdges[i];

@@ -97,6 +97,21 @@ class ABTreeTest {
 	}
 
 	@Test
+	void removeTakesOnlyTheGivenObject() throws Exception {
+		Gui.menu("DataStructures", "(a,b)-Trees", "(2,3)-Tree");
+		AB_Tree tree = (AB_Tree) Gui.ds();
+		Gui.run("insert", "35");
+		Gui.run("remove", "035");
+		assertEquals(List.of("35"), tree.root.entries[0].value);
+		Gui.run("insert", "035");
+		Gui.run("remove", "0035");
+		assertEquals(List.of("35", "035"), tree.root.entries[0].value);
+		Gui.run("remove", "035");
+		assertEquals(List.of("35"), tree.root.entries[0].value);
+		assertEquals(List.of(), Gui.messages);
+	}
+
+	@Test
 	void variableTreeRejectsBadParameters() throws Exception {
 		Gui.menu("DataStructures", "(a,b)-Trees", "(2,3)-Tree");
 		DataStructure before = Gui.ds();
