@@ -281,7 +281,7 @@ public class DSVis_SearchTree extends DataStructureVisualizer {
 			maxX += (((SearchTree) ref).root == null ? 0 : 4 * ((VisualTreeProperties) vp).getRadius()
 					+ ((VisualTreeProperties) vp).getXDistance()) + vp.xOffset;
 			maxY += (((SearchTree) ref).root == null ? 0 : 4 * ((VisualTreeProperties) vp).getRadius()
-					+ ((VisualTreeProperties) vp).getYDistance()) + vp.xOffset;
+					+ ((VisualTreeProperties) vp).getYDistance()) + vp.yOffset;
 			setPreferredSize(new Dimension(maxX, maxY));
 			revalidate();
 			return g.create(0, 0, getWidth(), getHeight());

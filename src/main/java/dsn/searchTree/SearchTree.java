@@ -345,7 +345,7 @@ public class SearchTree extends EventManager implements DataStructure {
 			Stack s = findPath(k);
 			Iterator r = new EmptyIterator();
 			if (s.peek() != null) {
-				r = (Iterator)((Node)s.peek()).value.elements();
+				r = new Enumerator(((Node)s.peek()).value.elements());
 				// The whole node's object count leaves at once, before the node is unlinked.
 				objects -= ((Node)s.peek()).value.size();
 				s = remove(s, null);
@@ -362,7 +362,7 @@ public class SearchTree extends EventManager implements DataStructure {
 					if (comp.compare(o, ((Node)s.peek()).value.get(i)) == 0)
 						t = ((Node)s.peek()).value.get(i);
 				if (t != null) {
-					s = remove(s, o);
+					s = remove(s, t);
 					--objects;
 				}
 			}

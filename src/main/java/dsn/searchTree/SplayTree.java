@@ -113,10 +113,11 @@ public class SplayTree extends SearchTree {
                 for(int i = 0; i < ((Node)stack.peek()).value.size(); i++)
                     if(comp.compare(value, ((Node)stack.peek()).value.get(i)) == 0) {
                         ob = ((Node)stack.peek()).value.get(i);
-                        // Only this one object is counted off here.
+                        // Only this one object is counted off here, and the node goes only with
+                        // its last object.
                         objects--;
                         splay(stack, true);
-                        removeNode(stack);
+                        remove(stack, ob);
                     }
             return em.commit(ob);
         }
