@@ -44,6 +44,11 @@ public class Gui {
 		return DataStructureNavigator.ds;
 	}
 
+	/** The visualizer the menu built last. */
+	public static DataStructureVisualizer vis() {
+		return DataStructureNavigator.dsvis;
+	}
+
 	/** The text of the status line. */
 	public static String status() {
 		return DataStructureNavigator.status.getText();

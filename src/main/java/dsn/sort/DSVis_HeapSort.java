@@ -140,7 +140,7 @@ public class VisSort extends DSVis_Sort.VisSort
 	public void paintArrayHeapRemoveLastElement(Graphics g, boolean noAnimation, Heap heap)
 	{
 		// heapRoot is cleared so only the shrinking old root is drawn. Each repaint takes one unit
-		// off the radius, with no delay between frames.
+		// off the radius, with the usual delay between frames.
 		vnOldRoot = (VisNode) getVisObject((Heap.Node) heap.root);
 
 		animateDeleting = true;
@@ -151,6 +151,7 @@ public class VisSort extends DSVis_Sort.VisSort
 			{
 				vnOldRoot.radius--;
 				paintComponent(g);
+				waitDelay();
 			}
 		animateDeleting = false;
 		((VisNode) vnOldRoot).show = false;

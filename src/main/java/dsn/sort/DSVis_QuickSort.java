@@ -482,7 +482,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 	{
 	    if (nd.children[0] != null)
 	    {
-                treeWalk((QuicksortTree.Node)nd.children[0], d);
+                d = treeWalk((QuicksortTree.Node)nd.children[0], d);
 	    }
 	    VisNode vn;
 	    vn = (VisNode)getVisObject(nd);
@@ -553,7 +553,7 @@ public class DSVis_QuickSort extends DSVis_Sort
             
 	    if (nd.children[1] != null)
 	    {
-                treeWalk((QuicksortTree.Node)nd.children[1], d);
+                d = treeWalk((QuicksortTree.Node)nd.children[1], d);
 	    } 
 	    return d;
 	}

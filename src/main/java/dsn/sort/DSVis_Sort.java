@@ -413,6 +413,9 @@ public class DSVis_Sort extends DataStructureVisualizer {
                 newVisArr1.x = newVisArr1.oldX;
                 newVisArr2.x = newVisArr2.oldX;
             }
+            // Each top moves by the change of its height, so both bars keep their bottom.
+            newVisArr1.y += (int) (newVisArr1.height * VisualProperties.zoom) - (int) (newVisArr1.oldHeight * VisualProperties.zoom);
+            newVisArr2.y += (int) (newVisArr2.height * VisualProperties.zoom) - (int) (newVisArr2.oldHeight * VisualProperties.zoom);
             newVisArr1.height = newVisArr1.oldHeight;
             newVisArr1.width = newVisArr1.oldWidth;
             newVisArr2.height = newVisArr2.oldHeight;

@@ -72,6 +72,8 @@ public class DS_Sort implements DataStructure
 					arr = new Object[]{"S","O","R","T","I","E","R","B","E","I","S","P","I","E","L"};
 				}
 		}
+		else
+			arr = (Object[]) settings[1];
 
 		// Type 0 selects integer comparison and keys, any other value string ones.
 		comparator = (type.intValue() == 0) ? new IntegerComparator() : new StringComparator();

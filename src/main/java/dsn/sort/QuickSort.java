@@ -157,8 +157,10 @@ public class QuickSort extends ComparisonSort{
 			dataStructure.arrT[i]=arr[i];
 		}//for
 
-	    // qsort overwrites the pivot argument before reading it, so 0 has no effect.
-	    qsort(0, arr.length-1, 0);
+	    // qsort overwrites the pivot argument before reading it, so 0 has no effect. An empty
+	    // array has nothing to sort.
+	    if (arr.length > 0)
+	        qsort(0, arr.length-1, 0);
 	    em.fire(new ArrayCollectEvent(arr));
         dataStructure.s2=" QuickSort finished ";
 	    em.commit();

@@ -80,15 +80,16 @@ class Tree{
 
     // Find-Methode
     private Stack find(Object val){
-        // Returns the search path from the root. If no node has the key, the last entry is the
-        // null child where it would go.
+        // Returns the search path from the root. The last entry is the null child where the key
+        // would go.
         Stack stack=new Stack();
         Node p=root;
         stack.push(root);
         int cmp;
 
-        while((p!=null) && ((cmp=comp.compare(val, key.getKey(p.value)))!=0)){
-	        // (sgn(cmp)+1)/2 maps -1 to child 0 and 1 to child 1; 0 cannot occur inside the loop.
+        while(p!=null){
+	        cmp=comp.compare(val, key.getKey(p.value));
+	        // (sgn(cmp)+1)/2 maps -1 to child 0 and 1 to child 1; an equal key goes to child 0.
 	        p=p.children[(sgn(cmp)+1)/2];
 	        stack.push(p);
         }
@@ -104,7 +105,7 @@ class Tree{
         if (root!=null){
 
 	        Stack stack=find(val);
-	        // For a new key, popping the trailing null leaves the future parent on top.
+	        // Popping the trailing null leaves the future parent on top.
 	        stack.pop();
 	        int cmp=comp.compare(val, key.getKey(((Node) stack.peek()).value));
 
@@ -163,6 +164,7 @@ class Tree{
                     if (p.special[k].index[0]<=i && p.special[k].index[x-1]<=j){
 
 	                boolean b=false;
+	                index2=-1;
 	                // suche Position von vert. El. i in Arrayknoten
 	                for (int ii=0; ii<x; ii++){
 	                    if (p.special[k].index[ii]==i){
@@ -174,13 +176,13 @@ class Tree{
 	                    }
 	                }
 
-	                // Indices change only when i was found in this node.
-	                if (b){
+	                // Indices change only when i and j were both found in this node, and the method
+	                // ends there.
+	                if (b && index2!=-1){
 	                    p.special[k].index[index1]=j;
 	                    p.special[k].index[index2]=i;
+	                    return;
 	                }
-	                // The method ends here even when i was not found in this node.
-	                return;
 	            }
                 }
 

@@ -68,6 +68,17 @@ class SortTest {
 	}
 
 	@Test
+	void swapsKeepTheBarsOnTheBaseline() throws Exception {
+		DS_Sort ds = choose("BubbleSort");
+		Gui.run("sort", null);
+		DSVis_Sort vis = (DSVis_Sort) Gui.vis();
+		for (Object bucket : vis.vsa.visArr) {
+			DSVis_Sort.VisArrayBucket b = (DSVis_Sort.VisArrayBucket) bucket;
+			assertEquals(vis.vp.getYOffset() + vis.biggestBucketHeight, b.y + b.height, Arrays.toString(ds.arr));
+		}
+	}
+
+	@Test
 	void selectionSortMarksNoBucketPastTheArray() throws Exception {
 		DS_Sort ds = choose("SelectionSort");
 		Object[] values = { "O", "N", "M", "L", "K", "J", "I", "H", "G", "F", "E", "D", "C", "B", "A" };
