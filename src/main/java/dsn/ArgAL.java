@@ -12,7 +12,7 @@ class ArgAL implements java.awt.event.ActionListener {
     public void actionPerformed(java.awt.event.ActionEvent ae) {
 	// The args are put on the shared static navigator just before delegating, so MAL sees this
 	// listener's args.
-	MAL.dsn_2.moreArgs = args;
+	MAL.navigator.moreArgs = args;
 	mal.actionPerformed(ae);
     } // method actionPerformed
 } // class ArgAL

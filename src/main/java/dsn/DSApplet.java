@@ -13,8 +13,8 @@ public class DSApplet extends JApplet {
 	DataStructureNavigator dsn = new DataStructureNavigator();
 	// TAL and MAL hold the navigator in static fields, so each createFrame call replaces it for
 	// all their listeners.
-	TAL.dsn_2 = dsn;
-	MAL.dsn_2 = dsn;
+	TAL.navigator = dsn;
+	MAL.navigator = dsn;
 	    
 	app = DataStructureNavigator.initFrame(dsn,1024,768,
 					       "DataStructureVisualization");

@@ -21,7 +21,7 @@ implements ActionListener
     */
    Class dsi,
          dsvisi;
-   static DataStructureNavigator dsn_2;
+   static DataStructureNavigator navigator;
 
 
    MAL( String dsiS,
@@ -44,13 +44,13 @@ implements ActionListener
    {
       DataStructureNavigator.frame.setTitle( DataStructureNavigator.title + DataStructureNavigator.tempTitle );
       JScrollPane scrollPane;
-      scrollPane = new JScrollPane( DataStructureNavigator.switchDS( dsi, dsvisi, dsn_2.moreArgs ) );
+      scrollPane = new JScrollPane( DataStructureNavigator.switchDS( dsi, dsvisi, navigator.moreArgs ) );
 
       // A special toolbar left by MAL_Creator is removed so the standard toolbar is rebuilt below.
-      if ( DataStructureNavigator.toolBar != null && dsn_2.updateToolBar )
+      if ( DataStructureNavigator.toolBar != null && navigator.updateToolBar )
       {
          DataStructureNavigator.frame.getContentPane().remove( DataStructureNavigator.toolBar );
-         dsn_2.updateToolBar = false;
+         navigator.updateToolBar = false;
          DataStructureNavigator.toolBar = null;
 
       }
@@ -64,9 +64,9 @@ implements ActionListener
       DataStructureNavigator.updateToolBar();
 
       // add new instantiated DataStructure visualization to view
-      dsn_2.removeAll();
+      navigator.removeAll();
       // removeAll first, so the panel holds only the newly created visualization.
-      dsn_2.add( scrollPane );
+      navigator.add( scrollPane );
    }
 
 }

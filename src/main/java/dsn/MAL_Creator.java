@@ -35,7 +35,7 @@ extends MAL
       // add the new special toolbar
       DataStructureNavigator.toolBar = DSVis_Creator.addToolBar();
       // Tells the next MAL action to remove this special toolbar again.
-      MAL.dsn_2.updateToolBar = true;
+      MAL.navigator.updateToolBar = true;
 
       // add the updated toolbar on top of frame
       DataStructureNavigator.frame.getContentPane().add( DataStructureNavigator.toolBar, BorderLayout.NORTH );

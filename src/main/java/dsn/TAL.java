@@ -16,7 +16,7 @@ class TAL
 implements ActionListener
 {
 
-   static DataStructureNavigator dsn_2;
+   static DataStructureNavigator navigator;
 
 
    public
@@ -56,14 +56,14 @@ implements ActionListener
          {
             JScrollPane scrollPane = new JScrollPane( DataStructureNavigator.switchDS( DataStructureNavigator.ds.getClass(),
                                                                                       DataStructureNavigator.dsvis.getClass(),
-                                                                                      dsn_2.moreArgs                            ) );
+                                                                                      navigator.moreArgs                        ) );
    
             // to switch the speed in toolbar
             DataStructureNavigator.updateToolBar();
    
             // add new instantiated DataStructure visualization to view
-            dsn_2.removeAll();
-            dsn_2.add( scrollPane );
+            navigator.removeAll();
+            navigator.add( scrollPane );
          }
       }
    }
