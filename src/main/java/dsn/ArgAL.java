@@ -4,8 +4,8 @@ class ArgAL implements java.awt.event.ActionListener {
     MAL mal;
     Object[] args;
   
-    ArgAL(String label, String fixedargs, Object[] args) {
-	mal = new MAL(label, fixedargs);
+    ArgAL(String dsClassName, String dsvisClassName, Object[] args) {
+	mal = new MAL(dsClassName, dsvisClassName);
 	this.args = args;
     } // c'tor ArgAL
 

@@ -19,18 +19,18 @@ implements ActionListener
     * Class objects for the data structure and its visualizer, resolved once; if a name is not
     * found, the error is logged and the field stays null.
     */
-   Class dsi,
-         dsvisi;
+   Class dsClass,
+         dsvisClass;
    static DataStructureNavigator navigator;
 
 
-   MAL( String dsiS,
-        String dsvisiS )
+   MAL( String dsClassName,
+        String dsvisClassName )
    {
       try
       {
-         dsi    = Class.forName( dsiS );
-         dsvisi = Class.forName( dsvisiS );
+         dsClass    = Class.forName( dsClassName );
+         dsvisClass = Class.forName( dsvisClassName );
       }
       catch ( ClassNotFoundException e )
       {
@@ -44,7 +44,7 @@ implements ActionListener
    {
       DataStructureNavigator.frame.setTitle( DataStructureNavigator.title + DataStructureNavigator.tempTitle );
       JScrollPane scrollPane;
-      scrollPane = new JScrollPane( DataStructureNavigator.switchDS( dsi, dsvisi, navigator.moreArgs ) );
+      scrollPane = new JScrollPane( DataStructureNavigator.switchDS( dsClass, dsvisClass, navigator.moreArgs ) );
 
       // A special toolbar left by MAL_Creator is removed so the standard toolbar is rebuilt below.
       if ( DataStructureNavigator.toolBar != null && navigator.updateToolBar )

@@ -15,10 +15,10 @@ class MAL_Creator
 extends MAL
 {
 
-   MAL_Creator( String dsiS,
-                String dsvisiS )
+   MAL_Creator( String dsClassName,
+                String dsvisClassName )
    {
-      super( dsiS, dsvisiS );
+      super( dsClassName, dsvisClassName );
    }
 
 
