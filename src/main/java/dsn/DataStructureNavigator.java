@@ -112,75 +112,75 @@ public class DataStructureNavigator extends JPanel {
 		of the MenuCreator.
 	*/
 	static MenuEntry[] menu = { 
-	new MenuEntry("DataStructures",'d',"TODO",99,menuAction,new MenuEntry[]
-	{ new MenuEntry("SortingAlgorithms",'s',"TODO",0,menuAction,new MenuEntry[]
-		{ new MenuEntry("BubbleSort",'b',"TODO",2,
+	new MenuEntry("DataStructures",'d',"TODO",MenuEntry.MAINMENU,menuAction,new MenuEntry[]
+	{ new MenuEntry("SortingAlgorithms",'s',"TODO",MenuEntry.MENU,menuAction,new MenuEntry[]
+		{ new MenuEntry("BubbleSort",'b',"TODO",MenuEntry.MENUITEM,
 			new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_BubbleSort",new Object[]{new Integer(1),null}),null)
-			,new MenuEntry("BiDirectional BubbleSort",'u',"TODO",2,
+			,new MenuEntry("BiDirectional BubbleSort",'u',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_BiDirectionalBubbleSort",new Object[]{
 				new Integer(0), null}),null)
-			,new MenuEntry("SelectionSort",'e',"TODO",2,
+			,new MenuEntry("SelectionSort",'e',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_SelectionSort",new Object[]{
 				new Integer(8), null}),null)
-			,new MenuEntry("InsertionSort",'i',"TODO",2,
+			,new MenuEntry("InsertionSort",'i',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_InsertionSort",new Object[]{
 				new Integer(4), null}),null)
-			,new MenuEntry("ShellSort",'s',"TODO",2,
+			,new MenuEntry("ShellSort",'s',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_ShellSort",new Object[]{
 				new Integer(9), null}),null)
-			,new MenuEntry("DistributionSort",'d',"TODO",2,
+			,new MenuEntry("DistributionSort",'d',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_DistributionSort",new Object[]{
 				new Integer(2), null}),null)
-			,new MenuEntry("HeapSort",'h',"TODO",2,
+			,new MenuEntry("HeapSort",'h',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_HeapSort",new Object[]{
 				new Integer(3), null}),null)
-			,new MenuEntry("MergeSort",'m',"TODO",2,
+			,new MenuEntry("MergeSort",'m',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_MergeSort",new Object[]{
 				new Integer(5), null}),null)
-			,new MenuEntry("QuickSort",'q',"TODO",2,
+			,new MenuEntry("QuickSort",'q',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.sort.DS_Sort","dsn.sort.DSVis_QuickSort",new Object[]{
 				new Integer(6), null}),null)
 		})
-	,new MenuEntry("Lists",'l',"TODO",0,menuAction,new MenuEntry[]
-		{ new MenuEntry("Linked List", 'l', "TODO", 2,
+	,new MenuEntry("Lists",'l',"TODO",MenuEntry.MENU,menuAction,new MenuEntry[]
+		{ new MenuEntry("Linked List", 'l', "TODO", MenuEntry.MENUITEM,
 			new MAL("dsn.list.DS_LinkedList","dsn.list.DSVis_LinkedList"),null)
-			,new MenuEntry("Linked List - Stack", 't', "TODO", 2,
+			,new MenuEntry("Linked List - Stack", 't', "TODO", MenuEntry.MENUITEM,
 				new MAL("dsn.list.DS_Stack","dsn.list.DSVis_LinkedList"),null)
-			,new MenuEntry("Sorted Linked List", 'r', "TODO", 2,
+			,new MenuEntry("Sorted Linked List", 'r', "TODO", MenuEntry.MENUITEM,
 				new MAL("dsn.list.DS_SortedLinkedList","dsn.list.DSVis_LinkedList"),null)
-			,new MenuEntry("DoubleLinked List", 'd', "TODO", 2,
+			,new MenuEntry("DoubleLinked List", 'd', "TODO", MenuEntry.MENUITEM,
 				new MAL("dsn.list.DS_DoubleLinkedList","dsn.list.DSVis_DoubleLinkedList"),null)
-			,new MenuEntry("DoubleLinked List - Queue", 'q', "TODO", 2,
+			,new MenuEntry("DoubleLinked List - Queue", 'q', "TODO", MenuEntry.MENUITEM,
 				new MAL("dsn.list.DS_Queue","dsn.list.DSVis_DoubleLinkedList"),null)
-			,new MenuEntry("Sorted DoubleLinked List", 'o', "TODO", 2,
+			,new MenuEntry("Sorted DoubleLinked List", 'o', "TODO", MenuEntry.MENUITEM,
 				new MAL("dsn.list.DS_SortedDoubleLinkedList","dsn.list.DSVis_DoubleLinkedList"),null)
 		})
-	,new MenuEntry("Binary SearchTrees",'b',"TODO",0,menuAction,new MenuEntry[]
-		{ new MenuEntry("Natural",'n',"TODO",2,
+	,new MenuEntry("Binary SearchTrees",'b',"TODO",MenuEntry.MENU,menuAction,new MenuEntry[]
+		{ new MenuEntry("Natural",'n',"TODO",MenuEntry.MENUITEM,
 			new MAL("dsn.searchTree.DS_SearchTree","dsn.searchTree.DSVis_SearchTree"),null)
-			,new MenuEntry("AVL",'a',"TODO",2,
+			,new MenuEntry("AVL",'a',"TODO",MenuEntry.MENUITEM,
 				new MAL("dsn.searchTree.DS_AVLTree","dsn.searchTree.DSVis_AVLTree"),null)
-			,new MenuEntry("RedBlack",'r',"TODO",2,
+			,new MenuEntry("RedBlack",'r',"TODO",MenuEntry.MENUITEM,
 				new MAL("dsn.searchTree.DS_RedBlackTree","dsn.searchTree.DSVis_RedBlackTree"),null)
-			,new MenuEntry("Splay",'s',"TODO",2,
+			,new MenuEntry("Splay",'s',"TODO",MenuEntry.MENUITEM,
 				new MAL("dsn.searchTree.DS_SplayTree","dsn.searchTree.DSVis_SearchTree"),null)
-			,new MenuEntry("Treap",'t',"TODO",2,
+			,new MenuEntry("Treap",'t',"TODO",MenuEntry.MENUITEM,
 				new MAL("dsn.searchTree.DS_Treap","dsn.searchTree.DSVis_Treap"),null)
 		})
-	,new MenuEntry("(a,b)-Trees",'a',"TODO",0,menuAction,new MenuEntry[]
-		{ new MenuEntry("(2,3)-Tree",'3',"TODO",2,
+	,new MenuEntry("(a,b)-Trees",'a',"TODO",MenuEntry.MENU,menuAction,new MenuEntry[]
+		{ new MenuEntry("(2,3)-Tree",'3',"TODO",MenuEntry.MENUITEM,
 			new ArgAL("dsn.abTree.DS_AB_Tree","dsn.abTree.DSVis_AB_Tree",new Object[]{new Integer(2), new Integer(3)}),null)
-			,new MenuEntry("(2,4)-Tree",'4',"TODO",2,
+			,new MenuEntry("(2,4)-Tree",'4',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.abTree.DS_AB_Tree","dsn.abTree.DSVis_AB_Tree",new Object[]{new Integer(2), new Integer(4)}),null)
-			,new MenuEntry("(3,5)-Tree",'5',"TODO",2,
+			,new MenuEntry("(3,5)-Tree",'5',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.abTree.DS_AB_Tree","dsn.abTree.DSVis_AB_Tree",new Object[]{new Integer(3), new Integer(5)}),null)
-			,new MenuEntry("(3,6)-Tree",'6',"TODO",2,
+			,new MenuEntry("(3,6)-Tree",'6',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.abTree.DS_AB_Tree","dsn.abTree.DSVis_AB_Tree",new Object[]{new Integer(3), new Integer(6)}),null)
-			,new MenuEntry("(4,7)-Tree",'7',"TODO",2,
+			,new MenuEntry("(4,7)-Tree",'7',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.abTree.DS_AB_Tree","dsn.abTree.DSVis_AB_Tree",new Object[]{new Integer(4), new Integer(7)}),null)
-			,new MenuEntry("(4,8)-Tree",'8',"TODO",2,
+			,new MenuEntry("(4,8)-Tree",'8',"TODO",MenuEntry.MENUITEM,
 				new ArgAL("dsn.abTree.DS_AB_Tree","dsn.abTree.DSVis_AB_Tree",new Object[]{new Integer(4), new Integer(8)}),null)
-			,new MenuEntry("Variable (a,b)-Tree",'v',"TODO",2,new ActionListener() {
+			,new MenuEntry("Variable (a,b)-Tree",'v',"TODO",MenuEntry.MENUITEM,new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						JTextComponent aField = new JTextField();
 						Container aRow = new JPanel();
@@ -230,13 +230,13 @@ public class DataStructureNavigator extends JPanel {
 				}
 				,null)
 		})
-	,new MenuEntry("Create",'c',"TODO",2,
+	,new MenuEntry("Create",'c',"TODO",MenuEntry.MENUITEM,
 		new MAL_Creator("dsn.DS_Example","dsn.DSVis_Creator"),null)
 	})
-	,new MenuEntry("Options",'o',"TODO",99,menuAction,new MenuEntry[]{
-		new MenuEntry("Key-type",'k',"TODO",2,new TAL()
+	,new MenuEntry("Options",'o',"TODO",MenuEntry.MAINMENU,menuAction,new MenuEntry[]{
+		new MenuEntry("Key-type",'k',"TODO",MenuEntry.MENUITEM,new TAL()
 			,null)
-		,new MenuEntry("Visualization",'v',"TODO",2,new ActionListener() {
+		,new MenuEntry("Visualization",'v',"TODO",MenuEntry.MENUITEM,new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// The slider holds the negated speed, so slow (3) sits at the left as -3 and none
 				// (0) at the right. It is negated back when the dialog is confirmed.
@@ -276,7 +276,7 @@ public class DataStructureNavigator extends JPanel {
 			}
 		}
 		, null)
-		,new MenuEntry("Zoom",'z',"TODO", 2, new ActionListener() {
+		,new MenuEntry("Zoom",'z',"TODO", MenuEntry.MENUITEM, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// The zoom factor is shown as a percentage in the range 50 to 300. The cast
 				// truncates rather than rounds, so 1.5 gives 150.
@@ -312,8 +312,8 @@ public class DataStructureNavigator extends JPanel {
 		}
 		, null)
 	})
-	,new MenuEntry("Help",'h',"TODO",99,menuAction,new MenuEntry[]{
-		new MenuEntry("About",'a',"TODO",2,new ActionListener() {
+	,new MenuEntry("Help",'h',"TODO",MenuEntry.MAINMENU,menuAction,new MenuEntry[]{
+		new MenuEntry("About",'a',"TODO",MenuEntry.MENUITEM,new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				new JOptionPane();
 				JOptionPane.showMessageDialog(frame,
@@ -333,7 +333,7 @@ public class DataStructureNavigator extends JPanel {
 			}
 		}
 		, null)
-		,new MenuEntry("Info",'i',"TODO",2,new ActionListener() {
+		,new MenuEntry("Info",'i',"TODO",MenuEntry.MENUITEM,new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JComponent scrollPane;
 				JEditorPane editorPane = new JEditorPane();
