@@ -24,7 +24,7 @@ implements Comparator
    {
       // Both elements must be Strings holding decimal integers, otherwise a NumberFormatException
       // or ClassCastException is thrown. "9" sorts before "10".
-      return ((Integer) new Integer( (String) element1 )).compareTo( new Integer( (String) element2 ) );
+      return new Integer( (String) element1 ).compareTo( new Integer( (String) element2 ) );
    }
 
 

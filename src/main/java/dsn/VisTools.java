@@ -115,7 +115,7 @@ public class VisTools {
     ((Graphics2D)g).fill(new Ellipse2D.Double(xStart+dataWidth+pointerWidth*1.5-linkPointSize*0.5, yStart+elementHeight*0.333-linkPointSize*0.5, linkPointSize, linkPointSize));
     //draw pointer
     if(drawTailLink){
-      g.drawLine((int)(xStart+dataWidth+pointerWidth*1.5), (int)(yStart+elementHeight*0.333), (int)(xStart+dataWidth+pointerWidth*2), (int)(yStart+elementHeight*0.333));
+      g.drawLine((int)(xStart+dataWidth+pointerWidth*1.5), (int)(yStart+elementHeight*0.333), xStart+dataWidth+pointerWidth*2, (int)(yStart+elementHeight*0.333));
       // The tail mirrors the head: its next link goes to "null" on the upper row, and a "last"
       // arrow comes back in on the lower row.
       if(tail){//if last element draw link to null
@@ -299,7 +299,7 @@ public class VisTools {
     ((Graphics2D)g).fill(new Ellipse2D.Double(xStart+dataWidth+pointerWidth*0.5-linkPointSize*0.5, yStart+elementHeight*0.5-linkPointSize*0.5, linkPointSize, linkPointSize));
     if(drawTailLink){
       //draw pointer
-      g.drawLine((int)(xStart+dataWidth+pointerWidth*0.5), (int)(yStart+elementHeight*0.5), (int)(xStart+dataWidth+pointerWidth), (int)(yStart+elementHeight*0.5));
+      g.drawLine((int)(xStart+dataWidth+pointerWidth*0.5), (int)(yStart+elementHeight*0.5), xStart+dataWidth+pointerWidth, (int)(yStart+elementHeight*0.5));
       if(tail){//draw link to null
 	drawEdge(g, xStart+dataWidth+pointerWidth, (int)(yStart+elementHeight*0.5), xStart+dataWidth+pointerWidth+linkLength, (int)(yStart+elementHeight*0.5), false);
 	//draw null behind
@@ -479,13 +479,13 @@ public class VisTools {
    */
   protected static double getAngle(int xStart, int yStart, int xEnd, int yEnd) {
     double angle;
-    double c=(double)(xEnd-xStart);
-    double a=(double)(yEnd-yStart);
+    double c=xEnd-xStart;
+    double a=yEnd-yStart;
     if(yStart<yEnd) { //end point lies below the start point
-      angle=Math.acos((double)c/Math.sqrt(c*c+a*a));
+      angle=Math.acos(c/Math.sqrt(c*c+a*a));
     }
     else { //end point lies above or level with the start point
-      angle=2*Math.PI-Math.acos((double)c/Math.sqrt(c*c+a*a));
+      angle=2*Math.PI-Math.acos(c/Math.sqrt(c*c+a*a));
     }
     return angle;
   }
