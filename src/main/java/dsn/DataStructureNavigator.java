@@ -315,7 +315,6 @@ public class DataStructureNavigator extends JPanel {
 	,new MenuEntry("Help",'h',"TODO",MenuEntry.MAINMENU,menuAction,new MenuEntry[]{
 		new MenuEntry("About",'a',"TODO",MenuEntry.MENUITEM,new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				new JOptionPane();
 				JOptionPane.showMessageDialog(frame,
 								"DataStructureNavigator    Visualization of Datastructures    Version 0.95-6"	+
 								"\nDatabase Research Group    Example University"	+
