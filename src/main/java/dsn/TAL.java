@@ -24,9 +24,9 @@ implements ActionListener
    {
       // The option index is the key type: 0 Integer, 1 String, matching
       // DataStructureNavigator.type.
-      Object suc[] = new Object[ 2 ];    // suc = supported UserChoice
-      suc[0] = "Integer";
-      suc[1] = "String";
+      Object keyTypes[] = new Object[ 2 ];
+      keyTypes[0] = "Integer";
+      keyTypes[1] = "String";
 
       // type is used as the index of the preselected option, so it must be 0 or 1.
       int selectedValue = JOptionPane.showOptionDialog( DataStructureNavigator.frame,      // owner
@@ -35,8 +35,8 @@ implements ActionListener
                                                         JOptionPane.DEFAULT_OPTION,
                                                         JOptionPane.QUESTION_MESSAGE,
                                                         null,
-                                                        suc,
-                                                        suc[ DataStructureNavigator.type.intValue() ] );
+                                                        keyTypes,
+                                                        keyTypes[ DataStructureNavigator.type.intValue() ] );
 
       // Choosing the current type again, or closing the dialog without a choice, changes nothing
       // and does not rebuild.
