@@ -242,7 +242,6 @@ public class VisTools {
   }
   
   public static void drawHashBucket(Graphics g, int xStart, int yStart, int offset, int startPointHeight, int width, int height, String content, boolean selected, Color bucketColor) {
-    Dimension d=null;
     //draw rectangle
     g.setColor(selected?hashBucketSelectedColor:bucketColor);
     g.fillRect(xStart, yStart, width, height);
@@ -265,7 +264,6 @@ public class VisTools {
   }
   
   public static void drawHashBucket(Graphics g, int xStart, int yStart, int width, int height, String content, boolean selected, Color bucketColor) {
-    Dimension d=null;
       //drawRectangle
       g.setColor(selected?hashBucketSelectedColor:bucketColor);
       g.fillRect(xStart, yStart, width, height);
@@ -308,8 +306,8 @@ public class VisTools {
     }
   }
   
-  public static void drawNode(Graphics g, int xStart, int yStart, int radius, String sLline1, String sLine2, boolean selected) {
-    drawNode(g, xStart, yStart, radius, sLline1, sLine2, selected, nodeColor, textColor);
+  public static void drawNode(Graphics g, int xStart, int yStart, int radius, String sLine1, String sLine2, boolean selected) {
+    drawNode(g, xStart, yStart, radius, sLine1, sLine2, selected, nodeColor, textColor);
   }
   
   public static void drawNode(Graphics g, int xStart, int yStart, int radius, String sLine1, String sLine2, boolean selected, Color nodeCol, Color textCol) {
