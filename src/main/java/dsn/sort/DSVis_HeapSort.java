@@ -154,7 +154,7 @@ public class VisSort extends DSVis_Sort.VisSort
 				waitDelay();
 			}
 		animateDeleting = false;
-		((VisNode) vnOldRoot).show = false;
+		vnOldRoot.show = false;
 		vnOldRoot = null;
 		// With animation off, there is only this single repaint after the node is hidden.
 		if (noAnimation)
@@ -397,7 +397,7 @@ public class VisSort extends DSVis_Sort.VisSort
 
 		paintNewEdges = false;
 		animateDeleting = false;
-		((VisNode) vnOldRoot).show = false;
+		vnOldRoot.show = false;
 		vnOldRoot = null;
 		if (noAnimation)
 			paintComponent(g);

@@ -42,7 +42,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 
 	        if (b.x + ((VisualSortProperties)vp).getWidth() + vtp.xOffset > maxXScreenSize)
 		{
-		    maxXScreenSize = b.x + ((VisualSortProperties)vp).getWidth() + (int)vtp.xOffset;
+		    maxXScreenSize = b.x + ((VisualSortProperties)vp).getWidth() + vtp.xOffset;
                 }
 		if (b.y + b.height * VisualProperties.zoom + vtp.yOffset > (double)maxYScreenSize)
 		{
@@ -56,7 +56,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 	        {
                     if (arrayClone[i].x + ((VisualSortProperties)vp).getWidth() + vtp.xOffset > maxXScreenSize)
 		    {
-		        maxXScreenSize = arrayClone[i].x + ((VisualSortProperties)vp).getWidth() + (int)vtp.xOffset;
+		        maxXScreenSize = arrayClone[i].x + ((VisualSortProperties)vp).getWidth() + vtp.xOffset;
                     }
                     if (arrayClone[i].y + ((VisualSortProperties)vp).getHeight() + vtp.yOffset > (double)maxYScreenSize)
 		    {
@@ -124,7 +124,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 			    l.newX = (int)x + i * ((VisualSortProperties)vp).getWidth();
 		            // Partitions sit one row below their node; a row is one bucket height plus the
 		            // vertical gap.
-		            l.newY = (int)vp.yOffset + (entry.depth + 1) * (((VisualSortProperties)vp).getHeight() + (int)vtp.getYDistance());
+		            l.newY = vp.yOffset + (entry.depth + 1) * (((VisualSortProperties)vp).getHeight() + vtp.getYDistance());
 		        }
                         // Worked example: with x = 100, three buckets of width w and a gap d, the
                         // buckets go to 100, 100+w and 100+2w, and x moves to 100+3w+d, where the
@@ -133,7 +133,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 		    }
                     VisNode l = (VisNode)getVisObject(entry.node);
 		    l.newX = (int)x;
-		    l.newY = (int)vp.yOffset + entry.depth * (((VisualSortProperties)vp).getHeight() + (int)vtp.getYDistance());
+		    l.newY = vp.yOffset + entry.depth * (((VisualSortProperties)vp).getHeight() + vtp.getYDistance());
                     l.edges[0] = (entry.node.children[0] == null) ? null : new VisEdge(entry.node, (QuicksortTree.Node)(entry.node.children[0]));
 		    l.edges[1] = (entry.node.children[1] == null) ? null : new VisEdge(entry.node, (QuicksortTree.Node)(entry.node.children[1]));
 		    if (entry.node.children[1] != null)
@@ -150,8 +150,8 @@ public class DSVis_QuickSort extends DSVis_Sort
 			for (int i = 0; i < sz; ++i)
 			{
                             DSVis_Sort.VisArrayBucket r = (DSVis_Sort.VisArrayBucket)vsa.visArr[entry.node.special[1].index[i]];
-			    r.newX = (int)nx + i * ((VisualSortProperties)vp).getWidth();
-		            r.newY = (int)vp.yOffset + (entry.depth + 1) * (((VisualSortProperties)vp).getHeight() + (int)vtp.getYDistance());
+			    r.newX = nx + i * ((VisualSortProperties)vp).getWidth();
+		            r.newY = vp.yOffset + (entry.depth + 1) * (((VisualSortProperties)vp).getHeight() + vtp.getYDistance());
 		        }
 			x = nx + sz * ((VisualSortProperties)vp).getWidth() + vtp.getXDistance();
 		    }
@@ -176,7 +176,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 	    {
 	        if (((DSVis_Sort.VisArrayBucket)vsa.visArr[i]).y > MaxY)
 		{
-		    MaxY = (int)((DSVis_Sort.VisArrayBucket)vsa.visArr[i]).y;
+		    MaxY = ((DSVis_Sort.VisArrayBucket)vsa.visArr[i]).y;
                 }
 	    }
 
@@ -187,7 +187,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 		// The collected row sits 40 pixels plus one bucket height and the vertical gap below the
 		// lowest bucket. assignCoordinates uses the same offset.
 		arrayClone[i].newY = MaxY + ((VisualSortProperties)vp).getHeight() + vtp.getYDistance() + 40;
-		arrayClone[i].newX = (int)vtp.getXOffset() + i * ((VisualSortProperties)vp).getWidth();
+		arrayClone[i].newX = vtp.getXOffset() + i * ((VisualSortProperties)vp).getWidth();
 	    }
             
 	    // Every clone uses the same step: the whole-number average distance over all clones. For
@@ -548,7 +548,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 	    }
 	    if (nd.children[1] == null)
 	    {
-	        vn.treeEdges[1] = new VisTreeEdge(nd, (int)((VisArrayBucket)vsa.visArr[(nd.special[1].index[0])]).x, (int)((VisArrayBucket)vsa.visArr[nd.special[1].index[0]]).y);
+	        vn.treeEdges[1] = new VisTreeEdge(nd, ((VisArrayBucket)vsa.visArr[(nd.special[1].index[0])]).x, ((VisArrayBucket)vsa.visArr[nd.special[1].index[0]]).y);
 	    }
             
 	    if (nd.children[1] != null)
@@ -591,12 +591,12 @@ public class DSVis_QuickSort extends DSVis_Sort
 		{
 		    if (((DSVis_Sort.VisArrayBucket)vsa.visArr[i]).y > MaxY)
 		    {
-		        MaxY = (int)((DSVis_Sort.VisArrayBucket)vsa.visArr[i]).y;
+		        MaxY = ((DSVis_Sort.VisArrayBucket)vsa.visArr[i]).y;
                     }
 		}
 	        for (int i = 0; i < visArr.length; ++i)
 		{
-		    arrayClone[i].x = (int)vtp.getXOffset() + i * ((VisualSortProperties)vp).getWidth();
+		    arrayClone[i].x = vtp.getXOffset() + i * ((VisualSortProperties)vp).getWidth();
 		    arrayClone[i].y = MaxY + ((VisualSortProperties)vp).getHeight() + vtp.getYDistance() + 40;
 		}
             }
@@ -650,7 +650,7 @@ public class DSVis_QuickSort extends DSVis_Sort
             }
 
             VisTools.setEdgeType(1);
-            VisTools.drawEdge(g, (int)f.x, (int)f.y, (int)t.x, (int)t.y, vtp.getRadius(), vtp.getRadius(), selected);
+            VisTools.drawEdge(g, f.x, f.y, t.x, t.y, vtp.getRadius(), vtp.getRadius(), selected);
         }
     }
 
@@ -666,7 +666,7 @@ public class DSVis_QuickSort extends DSVis_Sort
             VisNode f = (VisNode)getVisObject(from);
 
             VisTools.setEdgeType(0);
-            VisTools.drawEdge(g, (int)f.x, (int)f.y, toX, toY, vtp.getRadius(), selected);
+            VisTools.drawEdge(g, f.x, f.y, toX, toY, vtp.getRadius(), selected);
         }
     }
 
@@ -728,7 +728,7 @@ public class DSVis_QuickSort extends DSVis_Sort
                 {
                     VisArrayBucket l = (VisArrayBucket)vsa.visArr[entry.node.special[0].index[i]];
                     l.x = (int)x + i * ((VisualSortProperties)vp).getWidth();
-                    l.y = (int)vp.yOffset + (entry.depth + 1) * (((VisualSortProperties)vp).getHeight() + (int)vtp.getYDistance());
+                    l.y = vp.yOffset + (entry.depth + 1) * (((VisualSortProperties)vp).getHeight() + vtp.getYDistance());
                 }
 
                 x += sz * ((VisualSortProperties)vp).getWidth() + vtp.getXDistance();
@@ -738,7 +738,7 @@ public class DSVis_QuickSort extends DSVis_Sort
             VisNode l = (VisNode)getVisObject(entry.node);
 
             l.x = (int)x;
-            l.y = (int)vp.yOffset + entry.depth * (((VisualSortProperties)vp).getHeight() + (int)vtp.getYDistance());
+            l.y = vp.yOffset + entry.depth * (((VisualSortProperties)vp).getHeight() + vtp.getYDistance());
 
             if (entry.node.children[1] != null)
             {
@@ -752,8 +752,8 @@ public class DSVis_QuickSort extends DSVis_Sort
                 for (int i = 0; i < sz; ++i)
                 {
                     VisArrayBucket r = (VisArrayBucket)vsa.visArr[entry.node.special[1].index[i]];
-                    r.x = (int)nx + i * ((VisualSortProperties)vp).getWidth();
-                    r.y = (int)vp.yOffset + (entry.depth + 1) * (((VisualSortProperties)vp).getHeight() + (int)vtp.getYDistance());
+                    r.x = nx + i * ((VisualSortProperties)vp).getWidth();
+                    r.y = vp.yOffset + (entry.depth + 1) * (((VisualSortProperties)vp).getHeight() + vtp.getYDistance());
                 }
 
                 x = nx + sz * ((VisualSortProperties)vp).getWidth() + vtp.getXDistance();
