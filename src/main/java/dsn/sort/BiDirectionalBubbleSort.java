@@ -33,26 +33,25 @@ public class BiDirectionalBubbleSort extends ComparisonSort
 		em.begin("sort");
 		
 		Object dummy;
-		int i, char1, char2, help;
+		int i, left, right;
 		boolean stop;
 		
 		dataStructure.s1 = " BiDirectional BubbleSort ";
 		dataStructure.s2 = null;
 		em.fire(new ChangeEvent(dataStructure));
 		
-		help = arr.length;
 		stop = false;
 		// Both bounds start one outside the array, so the first step makes them 0 and length-1.
 		// For an empty array the first pass finds nothing and stops.
-		char1 = -1;
-		char2 = arr.length;
-		while ( (char1<char2) && !stop) 
+		left = -1;
+		right = arr.length;
+		while ( (left<right) && !stop) 
 		{
-			char1++;
-			char2--;
+			left++;
+			right--;
 			stop = true;
-			// The forward pass moves the largest unsorted element up to char2.
-			for (i=char1;i<char2;i++)
+			// The forward pass moves the largest unsorted element up to right.
+			for (i=left;i<right;i++)
 			{
 				select(i);
 				select(i+1);
@@ -71,7 +70,7 @@ public class BiDirectionalBubbleSort extends ComparisonSort
 				}
 				deselect(i);
 				// Last comparison of the forward pass: from i+1 to the end is marked as part 1.
-				if (i+1>=char2)
+				if (i+1>=right)
 				{
 					dataStructure.start1 = i+1;
 					dataStructure.end1 = arr.length-1;
@@ -85,8 +84,8 @@ public class BiDirectionalBubbleSort extends ComparisonSort
 			if(stop) break;
 			
 			stop = true;
-			// Runs i from char2-1 down to char1+1, comparing i-1 with i.
-			for (i=char2;--i>char1;)
+			// Runs i from right-1 down to left+1, comparing i-1 with i.
+			for (i=right;--i>left;)
 			{
 				select(i);
 				select(i-1);
@@ -104,9 +103,9 @@ public class BiDirectionalBubbleSort extends ComparisonSort
 					stop = false;
 				}
 				deselect(i);
-				// i-2<char1 holds only when i is char1+1, the last comparison of the backward
+				// i-2<left holds only when i is left+1, the last comparison of the backward
 				// pass.
-				if (i-2<char1)
+				if (i-2<left)
 				{
 					dataStructure.start2 = 0;
 					dataStructure.end2 = i-1;
