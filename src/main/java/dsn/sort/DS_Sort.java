@@ -147,14 +147,14 @@ public class DS_Sort implements DataStructure
 	 * operations is chosen or the actual dsn.sort.Sort-Object is asked to sort
 	 *
 	 */
-	public int doOp(String value, Object key) {
+	public int doOp(String op, Object arg) {
 
 		s1 = null;
 		s2 = null;
 		clearMarks();
 		// Operation names are compared by reference, so callers must pass the same String
 		// constants as in operations.
-		if (value == "sort") {
+		if (op == "sort") {
                     // Any exception from the algorithm is logged to Debug.out and swallowed, and
                     // doOp still returns 0.
                     try {
@@ -164,10 +164,10 @@ public class DS_Sort implements DataStructure
                         ge.printStackTrace(Debug.out);
                     }
 		}
-		if (value == "unsort") {
+		if (op == "unsort") {
 			unsort();
 		}
-		if (value == "reverse") {
+		if (op == "reverse") {
 			reverse();
 		}
 
