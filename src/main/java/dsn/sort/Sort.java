@@ -33,9 +33,7 @@ public abstract class Sort{
         // silent.
         if (selected[i]){
             selected[i]=false;
-	        SortArraySelectEvent p=
-	            new SortArraySelectEvent(dataStructure, i, false);
-	        em.fire(p);
+	        em.fire(new SortArraySelectEvent(dataStructure, i, false));
         }
     }
 
@@ -43,9 +41,7 @@ public abstract class Sort{
     protected void select(int i){
         if (!selected[i]){
             selected[i]=true;
-	        SortArraySelectEvent p=
-		        new SortArraySelectEvent(dataStructure, i, true);
-	        em.fire(p);
+	        em.fire(new SortArraySelectEvent(dataStructure, i, true));
         }
     }
 
