@@ -32,13 +32,12 @@ public class MyBucket implements Bucket{
 		Integer inte = new Integer((String)o);
 
 		int potenz10 = 1;
-		int shift = dezw;
 		
-		if ((shift) > digits())
+		if (dezw > digits())
 			return -1;
 		//	(x div 10^n ) mod 10
 		
-		for (int i=1; i < shift+1; ++i)
+		for (int i=1; i < dezw+1; ++i)
 			potenz10 *= 10;
 		
 		return (inte.intValue() / potenz10) % 10;
