@@ -108,7 +108,7 @@ public class RedBlackTree extends SearchTree {
                         // A red child of n on the uncle side is the inner case. It is rotated up
                         // first, so the next rotation lifts a straight line.
                         if( ! getColor( (Node)n.children[p_yes] ) ) {
-                            em.fire( new AnimationEvent( ((Node)parents.peek()).children[p_no] = (Node)rotation( p_no, n), null, null) );
+                            em.fire( new AnimationEvent( ((Node)parents.peek()).children[p_no] = rotation( p_no, n), null, null) );
 	                        em.fire( new SelectEvent( n, false ) );
                         }
                         else
@@ -118,13 +118,13 @@ public class RedBlackTree extends SearchTree {
 	                    // stack means the grandparent was the root.
 	                    n = (Node)parents.pop();
                         if( parents.empty() )
-		                    em.fire( new AnimationEvent( root = (Node)rotation( p_yes, n), null, null) );
+		                    em.fire( new AnimationEvent( root = rotation( p_yes, n), null, null) );
 	                    else
 		                    em.fire( new AnimationEvent(
 				                ((Node)parents.peek()).children[
 					                (sgn( comp.compare( key.getKey( n.value.firstElement() ),
 			                                            key.getKey( ((Node)parents.peek()).value.firstElement() ) ) )+1)/2] =
-					                (Node)rotation( p_yes, n), null, null ) );
+					                rotation( p_yes, n), null, null ) );
 		                em.fire( new SelectEvent( n, false ) );
                         // p is cleared so the red check below skips it.
                         p = null;
@@ -175,13 +175,13 @@ public class RedBlackTree extends SearchTree {
                             // A red sibling is lifted: it becomes black, n becomes red, and it is
                             // pushed as n's new parent. The new sibling is its former inner child.
                             if( parents.empty() )
-                                em.fire( new AnimationEvent( root = (Node)rotation( 1 - p_no, n), null, null) );
+                                em.fire( new AnimationEvent( root = rotation( 1 - p_no, n), null, null) );
 	                        else
                                 em.fire( new AnimationEvent(
 		                            ( (Node)parents.peek() ).children[( sgn( comp.compare(
 					                  key.getKey( n.value.firstElement() ),
 					                  key.getKey( ((Node)parents.peek() ).value.firstElement() ) ) )+1 ) /2 ]
-		                            = (Node)rotation( 1 - p_no, n), null, null) );
+		                            = rotation( 1 - p_no, n), null, null) );
                             parents.push( sib );
                             sib = (Node)n.children[p_no];
                         }
@@ -192,10 +192,10 @@ public class RedBlackTree extends SearchTree {
                             if( getColor( (Node)sib.children[p_no] ) ) {
                                 setColor( (Node)sib.children[1 - p_no], black) ;
                                 if( p == null ) {
-                                    em.fire( new AnimationEvent(n.children[p_no] = (Node)rotation(p_no, sib), null, null));
+                                    em.fire( new AnimationEvent(n.children[p_no] = rotation(p_no, sib), null, null));
                                 }
                                 else {
-                                    em.fire( new AnimationEvent(n.children[p_no] = (Node)rotation(p_no, sib), null, null));
+                                    em.fire( new AnimationEvent(n.children[p_no] = rotation(p_no, sib), null, null));
                                 }
                             }
                             else
@@ -203,12 +203,12 @@ public class RedBlackTree extends SearchTree {
                             // The rotation at n gives the sibling n's color and makes n black,
                             // adding the missing black on the short side.
                             if( parents.empty() )
-	                            em.fire( new AnimationEvent( root = (Node)rotation( 1 - p_no, n), null, null) );
+	                            em.fire( new AnimationEvent( root = rotation( 1 - p_no, n), null, null) );
 	                        else
                                 em.fire( new AnimationEvent( ((Node)parents.peek()).children[( sgn( comp.compare(
 		                                                                                               key.getKey( n.value.firstElement() ),
 		                                                                                               key.getKey( ((Node)parents.peek() ).value.firstElement() ) ) )+1 ) /2 ] =
-                    								                          (Node)rotation( 1 - p_no, n), null, null ) );
+                    								                          rotation( 1 - p_no, n), null, null ) );
                             if( ! getColor( (Node)root ) ) {
                                 setColor( (Node)root, black );
                                 em.fire( new ChangeEvent( root ) );

@@ -169,7 +169,7 @@ public class SplayTree extends SearchTree {
                     // root or root.children[1].
                     if (p.children[0] == obt) em.fire( dir ? new AnimationEvent(root = root.rotation(1, root), null, null) : new AnimationEvent(root.children[1] = root.children[1].rotation(1, root.children[1]), null, null));
                     else                      em.fire( dir ? new AnimationEvent(root = root.rotation(0, root), null, null) : new AnimationEvent(root.children[1] = root.children[1].rotation(0, root.children[1]), null, null));
-                                                 em.fire( new SelectEvent((Node)p, false) );
+                                                 em.fire( new SelectEvent(p, false) );
                 }
                 else if (ggp == null) {
                     // With no great-grandparent, the grandparent is the top, so results are
@@ -179,29 +179,29 @@ public class SplayTree extends SearchTree {
                         // the parent and then the target; reversing the order would give plain
                         // bottom-up rotations instead.
                         em.fire( dir ? new AnimationEvent(root = root.rotation(1, gp), null, null) : new AnimationEvent(root.children[1] = root.children[1].rotation(1, gp), null, null));
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                                                        em.fire( dir ? new AnimationEvent(root = root.rotation(1, root), null, null) : new AnimationEvent(root.children[1] = root.children[1].rotation(1, root.children[1]), null, null));
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                     }
                     if (gp.children[1] == p  && p.children[1] == obt) { //zig-zig
                                                        em.fire( dir ? new AnimationEvent(root = root.rotation(0, gp), null, null) : new AnimationEvent(root.children[1] = root.children[1].rotation(0, gp), null, null));
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                                                        em.fire( dir ? new AnimationEvent(root = root.rotation(0, root), null, null) : new AnimationEvent(root.children[1] = root.children[1].rotation(0, root.children[1]), null, null));
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                     }
                     // Zig-zag rotates the parent first, which places the target in the
                     // grandparent's child slot. It then rotates the top.
                     if (gp.children[0] == p  && p.children[1] == obt) { //zig-zag
-                                                       em.fire( dir ? new AnimationEvent(root.children[0] = root.rotation(0, (Node)p), null, null) : new AnimationEvent(root.children[1].children[0] = root.children[1].rotation(0, (Node)p), null, null));
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( dir ? new AnimationEvent(root.children[0] = root.rotation(0, p), null, null) : new AnimationEvent(root.children[1].children[0] = root.children[1].rotation(0, p), null, null));
+                                                       em.fire( new SelectEvent(p, false) );
                                                        em.fire( dir ? new AnimationEvent(root = root.rotation(1, root), null, null) : new AnimationEvent(root.children[1] = root.children[1].rotation(1, root.children[1]), null, null));
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                     }
                     if (gp.children[1] == p  && p.children[0] == obt) { //zig-zag
-                                                       em.fire( dir ? new AnimationEvent(root.children[1] = root.rotation(1, (Node)p), null, null) : new AnimationEvent(root.children[1].children[1] = root.children[1].rotation(1, (Node)p), null, null));
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( dir ? new AnimationEvent(root.children[1] = root.rotation(1, p), null, null) : new AnimationEvent(root.children[1].children[1] = root.children[1].rotation(1, p), null, null));
+                                                       em.fire( new SelectEvent(p, false) );
                                                        em.fire( dir ? new AnimationEvent(root = root.rotation(0, root), null, null) : new AnimationEvent(root.children[1] = root.children[1].rotation(0, root.children[1]), null, null));
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                     }
                 }
                 else {
@@ -209,53 +209,53 @@ public class SplayTree extends SearchTree {
                     // That keeps ggp as the target's parent for the next round.
                     if (ggp.children[0] == gp && gp.children[0] == p && p.children[0] == obt) { //zig-zig below "ggp"
                                                        em.fire( new AnimationEvent(ggp.children[0] = (dir ? root : root.children[1]).rotation(1, gp), null, null) );
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                                                        em.fire( new AnimationEvent(ggp.children[0] = (dir ? root : root.children[1]).rotation(1, ggp.children[0]), null, null) );
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                     }
                     if (ggp.children[1] == gp && gp.children[0] == p && p.children[0] == obt) {
                                                        em.fire( new AnimationEvent(ggp.children[1] = (dir ? root : root.children[1]).rotation(1, gp), null, null) );
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                                                        em.fire( new AnimationEvent(ggp.children[1] = (dir ? root : root.children[1]).rotation(1, ggp.children[1]), null, null) );
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                     }
                     if (ggp.children[1] == gp && gp.children[1] == p && p.children[1] == obt) {
                                                        em.fire( new AnimationEvent(ggp.children[1] = (dir ? root : root.children[1]).rotation(0, gp), null, null) );
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                                                        em.fire( new AnimationEvent(ggp.children[1] = (dir ? root : root.children[1]).rotation(0, ggp.children[1]), null, null) );
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                     }
                     if (ggp.children[0] == gp && gp.children[1] == p && p.children[1] == obt) {
                                                        em.fire( new AnimationEvent(ggp.children[0] = (dir ? root : root.children[1]).rotation(0, gp), null, null) );
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                                                        em.fire( new AnimationEvent(ggp.children[0] = (dir ? root : root.children[1]).rotation(0, ggp.children[0]), null, null) );
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                     }
                     // In a zig-zag, the first rotation goes into the grandparent's slot that held
                     // the parent. Only the second rotation writes into ggp.
                     if (ggp.children[0] == gp && gp.children[0] == p && p.children[1] == obt) { //zig-zag below "ggp"
                                                        em.fire( new AnimationEvent(gp.children[0] = (dir ? root : root.children[1]).rotation(0, p), null, null) );
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                                                        em.fire( new AnimationEvent(ggp.children[0] = (dir ? root : root.children[1]).rotation(1, gp), null, null) );
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                     }
                     if (ggp.children[1] == gp && gp.children[0] == p && p.children[1] == obt) {
                                                        em.fire( new AnimationEvent(gp.children[0] = (dir ? root : root.children[1]).rotation(0, p), null, null) );
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                                                        em.fire( new AnimationEvent(ggp.children[1] = (dir ? root : root.children[1]).rotation(1, gp), null, null) );
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                     }
                     if (ggp.children[0] == gp && gp.children[1] == p && p.children[0] == obt) {
                                                        em.fire( new AnimationEvent(gp.children[1] = (dir ? root : root.children[1]).rotation(1, p), null, null) );
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                                                        em.fire( new AnimationEvent(ggp.children[0] = (dir ? root : root.children[1]).rotation(0, gp), null, null) );
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                     }
                     if (ggp.children[1] == gp && gp.children[1] == p && p.children[0] == obt) {
                                                        em.fire( new AnimationEvent(gp.children[1] = (dir ? root : root.children[1]).rotation(1, p), null, null) );
-                                                       em.fire( new SelectEvent((Node)p, false) );
+                                                       em.fire( new SelectEvent(p, false) );
                                                        em.fire( new AnimationEvent(ggp.children[1] = (dir ? root : root.children[1]).rotation(0, gp), null, null) );
-                                                       em.fire( new SelectEvent((Node)gp, false) );
+                                                       em.fire( new SelectEvent(gp, false) );
                     }
                 }
                 // Reads the next three ancestors from what remains of the path.
