@@ -65,24 +65,24 @@ public class AVLTree extends SearchTree
 				// for left and 1 for right.
 				if (comp.compare(key.getKey(node.value.firstElement()), key.getKey(((AVLTree.Node)path.peek()).value.firstElement())) == 0) sign = 1;
 				else sign = (sgn(comp.compare(key.getKey(node.value.firstElement()), key.getKey(((AVLTree.Node)path.peek()).value.firstElement()))) + 1)/2;
-				AVLTree.Node node2 = (AVLTree.Node)path.pop();
+				AVLTree.Node parent = (AVLTree.Node)path.pop();
 				// map the side (0/1) to a balance change of -1/+1, inverted when removing
 				sign = (atInsert?1:-1)*(2*sign - 1);
 				int direction = ((sign + 1)/2);
-				if (Math.abs(node2.balance += sign) <= 1) {
-					em.fire(new SelectEvent(node2, false));
+				if (Math.abs(parent.balance += sign) <= 1) {
+					em.fire(new SelectEvent(parent, false));
 					// Insert stops when the balance becomes 0. Remove stops when the balance is
 					// left nonzero. In either case the height above is unaffected.
-					if (((sign*node2.balance) <= 0) == atInsert) break; }
+					if (((sign*parent.balance) <= 0) == atInsert) break; }
 				else {
 					// The child leans the other way, so it is rotated first (a double rotation).
 					// The returned correction adjusts this node's balance.
-					if (node2.balance*((AVLTree.Node)node2.children[direction]).balance < 0) node2.balance += sign*rotate(node2, (AVLTree.Node)node2.children[direction], 1 - direction);
+					if (parent.balance*((AVLTree.Node)parent.children[direction]).balance < 0) parent.balance += sign*rotate(parent, (AVLTree.Node)parent.children[direction], 1 - direction);
 					// The next ancestor on the path is the parent whose child slot is relinked. An
 					// empty path means this node is the root.
-					rotate((path.empty()?null:(AVLTree.Node)path.peek()), node2, direction);
-					em.fire(new SelectEvent(node2, false));
-					if (sign*node2.balance != 1 == atInsert) break; } }
+					rotate((path.empty()?null:(AVLTree.Node)path.peek()), parent, direction);
+					em.fire(new SelectEvent(parent, false));
+					if (sign*parent.balance != 1 == atInsert) break; } }
 			em.commit(); }
 
 		protected Stack remove(Stack path, Object value) {
@@ -99,25 +99,25 @@ public class AVLTree extends SearchTree
 		 */
 		protected int rotate(AVLTree.Node parent, AVLTree.Node node, int direction) {
 			int sign = 2*direction - 1;
-			AVLTree.Node node2 = (AVLTree.Node)node.children[direction];
-			int imbalance = Math.abs(node.balance) - Math.min(sign*node2.balance, 0);
+			AVLTree.Node child = (AVLTree.Node)node.children[direction];
+			int imbalance = Math.abs(node.balance) - Math.min(sign*child.balance, 0);
 			em.begin("rotation", "AVLTree.Node");
-			node.balance -= sign*(Math.max(sign*node2.balance + 1, 1));
-			node2.balance += sign*(Math.min(sign*node.balance - 1, -1));
+			node.balance -= sign*(Math.max(sign*child.balance + 1, 1));
+			child.balance += sign*(Math.min(sign*node.balance - 1, -1));
 			em.fire(new AnimationEvent(rotating(parent, node, direction), null, null));
 			em.commit();
-			return ((Math.abs(node2.balance) + Math.max(sign*((AVLTree.Node)node2.children[1 - direction]).balance, 0) - imbalance)/2); }
+			return ((Math.abs(child.balance) + Math.max(sign*((AVLTree.Node)child.children[1 - direction]).balance, 0) - imbalance)/2); }
 
 		/**
 		 * Relinks the pointers only. The new subtree root replaces node in the parent's slot
 		 * chosen by key, or becomes the tree root.
 		 */
 		protected AVLTree.Node rotating(AVLTree.Node parent, AVLTree.Node node, int direction) {
-			AVLTree.Node node2 = (AVLTree.Node)node.children[direction];
-			node.children[direction] = node2.children[1 - direction];
-			node2.children[1 - direction] = node;
-			if (parent == null)	AVLTree.this.root = node2;
+			AVLTree.Node child = (AVLTree.Node)node.children[direction];
+			node.children[direction] = child.children[1 - direction];
+			child.children[1 - direction] = node;
+			if (parent == null)	AVLTree.this.root = child;
 			else { int i = (sgn(comp.compare(key.getKey(node.value.firstElement()), key.getKey(parent.value.firstElement()))) + 1)/2;
-				parent.children[i] = node2; }
-			return node2; } }
+				parent.children[i] = child; }
+			return child; } }
 }
