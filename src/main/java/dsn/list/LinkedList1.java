@@ -215,10 +215,10 @@ public class LinkedList1 extends EventManager implements DataStructure {
       // Empty list: first and last both take the new element, keeping last null exactly when first
       // is.
       if (last == null)
-         em.fire(new AnimationEvent(last = first = (this).new ListElement(o, null),
+         em.fire(new AnimationEvent(last = first = new ListElement(o, null),
                  first, null));
       else
-         em.fire(new AnimationEvent(first = (this).new ListElement(o, first), 
+         em.fire(new AnimationEvent(first = new ListElement(o, first), 
                  first, null));
       em.fire(new SelectEvent(first, true));
       objects++;

@@ -69,11 +69,11 @@ public class SortedLinkedList extends LinkedList1 {
       em.begin("insert", key.getKey(o), "SortedLinkedList");
       if (first == null) {
          em.fire(new AnimationEvent(last = first =
-               (this).new ListElement(o, null), first, null));
+               new ListElement(o, null), first, null));
          em.fire(new SelectEvent(first, true));
       }
       else if (comp.compare(first.object, o) >= 0) {
-         em.fire(new AnimationEvent(first = (this).new ListElement(o, first), 
+         em.fire(new AnimationEvent(first = new ListElement(o, first), 
             first, null));
          em.fire(new SelectEvent(first, true));
       }
@@ -83,9 +83,9 @@ public class SortedLinkedList extends LinkedList1 {
         // Appending after last must also move last.
         if (toInsert == last)
            em.fire(new AnimationEvent(last = toInsert.next = 
-                 (this).new ListElement(o, null), toInsert, null));
+                 new ListElement(o, null), toInsert, null));
         else
-           em.fire(new AnimationEvent(toInsert.next = (this).new ListElement(o,
+           em.fire(new AnimationEvent(toInsert.next = new ListElement(o,
                    toInsert.next), toInsert, null));
         em.fire(new SelectEvent(toInsert.next, true));
       }
