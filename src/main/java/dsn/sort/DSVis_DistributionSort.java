@@ -313,7 +313,7 @@ public class DSVis_DistributionSort extends DSVis_Sort {
       return new DSVis_DistributionSort.VisSortArray(o);
     }
     else if(o instanceof Integer) {
-      VisObject ret = (this).new VisArrayBucket(((Integer)o).intValue());
+      VisObject ret = new VisArrayBucket(((Integer)o).intValue());
       ((VisArrayBucket)ret).ref = Array.get(((DS_Sort)ds).arr, ((Integer)o).intValue());
       return ret;
       }

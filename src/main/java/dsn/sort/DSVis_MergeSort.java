@@ -500,7 +500,7 @@ public class DSVis_MergeSort extends DSVis_Sort {
 		if (o instanceof DS_Sort) return new VisSort(o);
 		if (o instanceof Object[]) return new VisSortArray(o);
 		if (o instanceof Integer) {
-			VisObject my = this.new VisArrayBucket(((Integer)o).intValue());
+			VisObject my = new VisArrayBucket(((Integer)o).intValue());
 	 		// Array.get reads any component type, wrapping primitives.
 	 		my.ref = Array.get(((DS_Sort)ds).arr, ((Integer)o).intValue());
 	 		return my;
