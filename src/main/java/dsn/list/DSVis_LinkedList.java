@@ -96,7 +96,7 @@ public class DSVis_LinkedList extends DataStructureVisualizer {
 			// VisTools.fontSize is shared, so it is restored after drawing, or each paint would
 			// scale it again. Example: size 12 with zoom 1.5 draws at 18, then goes back to 12.
 			int tmpFontSize = VisTools.fontSize;
-			VisTools.setFontSize((int)((double)tmpFontSize*VisualProperties.zoom));
+			VisTools.setFontSize((int)(tmpFontSize*VisualProperties.zoom));
 			// Without a buffer, the element is drawn into the shared screen image and that whole
 			// image is copied out. This needs screen to exist already from a list paint.
 			if(buffer==null){
@@ -119,7 +119,7 @@ public class DSVis_LinkedList extends DataStructureVisualizer {
 		 */
 		public void paintComponent(Graphics g, boolean marked, boolean current) {
 			int tmpFontSize = VisTools.fontSize;
-			VisTools.setFontSize((int)((double)tmpFontSize*VisualProperties.zoom));
+			VisTools.setFontSize((int)(tmpFontSize*VisualProperties.zoom));
 			if(buffer==null){
 				// "current" chooses the old or the new first flag. The end-of-list mark always
 				// comes from newVisNext.
@@ -169,11 +169,11 @@ public class DSVis_LinkedList extends DataStructureVisualizer {
 			if(buffer==null){
 				// Example: with from.x 5, width 40, separatedWidth 10 and height 20, the edge
 				// starts at x 55 and ends at to.x. Both ends lie 10 below each box's top.
-				VisTools.drawEdge(screen.getGraphics().create(0, 0, getWidth(), getHeight()), from.x+((VisualListProperties)vp).getWidth()+((VisualListProperties)vp).getSeparatedWidth(), from.y+(int)(0.5*(double)((VisualListProperties)vp).getHeight()), to.x, to.y+(int)(0.5*(double)((VisualListProperties)vp).getHeight()), selected);
+				VisTools.drawEdge(screen.getGraphics().create(0, 0, getWidth(), getHeight()), from.x+((VisualListProperties)vp).getWidth()+((VisualListProperties)vp).getSeparatedWidth(), from.y+(int)(0.5*((VisualListProperties)vp).getHeight()), to.x, to.y+(int)(0.5*((VisualListProperties)vp).getHeight()), selected);
 					g.drawImage(screen, 0, 0, null);
 			}	
 			else{
-				VisTools.drawEdge(g, from.x+((VisualListProperties)vp).getWidth()+((VisualListProperties)vp).getSeparatedWidth(), from.y+(int)(0.5*(double)((VisualListProperties)vp).getHeight()), to.x, to.y+(int)(0.5*(double)((VisualListProperties)vp).getHeight()), selected);
+				VisTools.drawEdge(g, from.x+((VisualListProperties)vp).getWidth()+((VisualListProperties)vp).getSeparatedWidth(), from.y+(int)(0.5*((VisualListProperties)vp).getHeight()), to.x, to.y+(int)(0.5*((VisualListProperties)vp).getHeight()), selected);
 			}		}
 	}
 
