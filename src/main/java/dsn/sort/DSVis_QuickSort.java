@@ -44,7 +44,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 		{
 		    maxXScreenSize = b.x + ((VisualSortProperties)vp).getWidth() + vtp.xOffset;
                 }
-		if (b.y + b.height * VisualProperties.zoom + vtp.yOffset > (double)maxYScreenSize)
+		if (b.y + b.height * VisualProperties.zoom + vtp.yOffset > maxYScreenSize)
 		{
 		    maxYScreenSize = (int)(b.y + b.height * VisualProperties.zoom + vtp.yOffset);
                 }
@@ -58,7 +58,7 @@ public class DSVis_QuickSort extends DSVis_Sort
 		    {
 		        maxXScreenSize = arrayClone[i].x + ((VisualSortProperties)vp).getWidth() + vtp.xOffset;
                     }
-                    if (arrayClone[i].y + ((VisualSortProperties)vp).getHeight() + vtp.yOffset > (double)maxYScreenSize)
+                    if (arrayClone[i].y + ((VisualSortProperties)vp).getHeight() + vtp.yOffset > maxYScreenSize)
 		    {
 		        maxYScreenSize = arrayClone[i].y + ((VisualSortProperties)vp).getHeight() + vtp.yOffset;
                     }
