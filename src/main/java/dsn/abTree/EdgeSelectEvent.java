@@ -34,8 +34,8 @@ public class EdgeSelectEvent extends SelectEvent {
      * DataStructureVisualizer.vp must be a VisualArrayProperties.
      */
     public void react(DataStructureVisualizer vis) {
-        ((DSVis_AB_Tree.VisNode)vis.getVisObject(targetObject)).selected = (boolean)on;
-        ((DSVis_AB_Tree.VisNode)vis.getVisObject(childObject)).selected = (boolean)on;
+        ((DSVis_AB_Tree.VisNode)vis.getVisObject(targetObject)).selected = on;
+        ((DSVis_AB_Tree.VisNode)vis.getVisObject(childObject)).selected = on;
         // Finds the child slot by equals and paints only that edge, i field widths right of the
         // node's x. If the child is not found, both selections are set but no edge is drawn.
         for (int i = 0; i < ((AB_Tree.Node)targetObject).children.length; i++)
