@@ -15,15 +15,15 @@ public class DS_AB_Tree extends AB_Tree {
 	/**
      * Creates new DS_AB_Tree
      * @param em The EventManager
-     * @param key 0 for Integer keys, otherwise String keys
+     * @param keyType 0 for Integer keys, otherwise String keys
      * @param params Integer-Parameters a and b
      */
-    public DS_AB_Tree(EventManager em, Integer key, Object[] params)
+    public DS_AB_Tree(EventManager em, Integer keyType, Object[] params)
     	throws IllegalArgumentException {
-            // key 0 selects the Integer comparator and key, and any other value selects String. A
-            // null key throws when unboxed.
-            super(((key.intValue() == 0) ? new IntegerComparator() : new StringComparator()),
-                ((key.intValue() == 0) ? new IntegerKey() : new StringKey()),
+            // keyType 0 selects the Integer comparator and key, and any other value selects
+            // String. A null keyType throws when unboxed.
+            super(((keyType.intValue() == 0) ? new IntegerComparator() : new StringComparator()),
+                ((keyType.intValue() == 0) ? new IntegerKey() : new StringKey()),
                 params);
             // em is assigned after super because that constructor leaves it null.
             this.em = em;
