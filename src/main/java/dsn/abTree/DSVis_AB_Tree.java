@@ -65,10 +65,10 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
 		 * -1 means the split animation has not found the target in any node.
 		 */
 		private int visTargetPosition = -1;
-		private Object animationObject_1 = null;
-		private VisEntry visAnimationObject_1 = null;
-		private Object animationObject_2 = null;
-		private VisEntry visAnimationObject_2 = null;
+		private Object removedObject = null;
+		private VisEntry visRemovedObject = null;
+		private Object joinedObject = null;
+		private VisEntry visJoinedObject = null;
 
   		protected Color bgColor;
   		protected Graphics bg;
@@ -239,7 +239,7 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
 
   		/**
   		 * Join animation. Node outlines are pinned or shifted around the target and
-  		 * animationObject_2 so that merged entries slide into place.
+  		 * joinedObject so that merged entries slide into place.
   		 */
   		protected void animateJoin(Graphics graphics, Node root) {
 			double deltaX = 0;
@@ -266,8 +266,8 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   					visObject = (VisEntry) DSVis_AB_Tree.this.getVisObject(temp.entries[i]);
   					
   	  				// The node outline follows its first entry only when the node holds neither
-  	  				// the target nor animationObject_2.
-  	  				if(animationObject_1 == null && i == 0 && !nodeContains(temp, visTargetObject) && !nodeContains(temp, visAnimationObject_2)) {
+  	  				// the target nor joinedObject.
+  	  				if(removedObject == null && i == 0 && !nodeContains(temp, visTargetObject) && !nodeContains(temp, visJoinedObject)) {
   	  					visNode.x = visObject.x;
   	  					visNode.y = visObject.y;
   	  				}
@@ -282,13 +282,13 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   					
   	  			}
   				
-  				// When animationObject_1 is null, a node with a - 1 entries whose first entry is
-  				// animationObject_2 shifts one cell left if the target ends up left of it.
-  				if(animationObject_1 == null && countEntries(temp) == ((AB_Tree) ref).a - 1 && visAnimationObject_2.equals(DSVis_AB_Tree.this.getVisObject(temp.entries[0])) && visTargetObject.newX < visAnimationObject_2.newX)
-  	  				visNode.x -= visAnimationObject_2.width;
-  				// When animationObject_1 is set, an empty node, the node holding the target, and
-  				// an inner node holding animationObject_2 shift right by half a cell.
-  				if(animationObject_1 != null && (countEntries(temp) == 0 || nodeContains(temp, visTargetObject) || (temp.children[0] != null && nodeContains(temp, visAnimationObject_2))))
+  				// When removedObject is null, a node with a - 1 entries whose first entry is
+  				// joinedObject shifts one cell left if the target ends up left of it.
+  				if(removedObject == null && countEntries(temp) == ((AB_Tree) ref).a - 1 && visJoinedObject.equals(DSVis_AB_Tree.this.getVisObject(temp.entries[0])) && visTargetObject.newX < visJoinedObject.newX)
+  	  				visNode.x -= visJoinedObject.width;
+  				// When removedObject is set, an empty node, the node holding the target, and
+  				// an inner node holding joinedObject shift right by half a cell.
+  				if(removedObject != null && (countEntries(temp) == 0 || nodeContains(temp, visTargetObject) || (temp.children[0] != null && nodeContains(temp, visJoinedObject))))
 					visNode.x += (int) (visTargetObject.width * 0.5);
   			}
   			
@@ -336,13 +336,13 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   	  					   (visObject.newX < visObject.x && (int) (visObject.x - deltaX) <= visObject.newX)) {
   	  						visObject.x = visObject.newX;
   	  						// x follows entry 0 unless that entry is the target or
-  	  						// animationObject_2.
-  	  						if(i == 0 && !visObject.equals(visTargetObject) && !visObject.equals(visAnimationObject_2))
+  	  						// joinedObject.
+  	  						if(i == 0 && !visObject.equals(visTargetObject) && !visObject.equals(visJoinedObject))
   	  							visNode.x = visObject.x;
   	  					} else {
   	  						finished = false;
   	  						visObject.x = visObject.saveX = (int) (visObject.saveX + deltaX * ((visObject.newX >= visObject.x) ? 1 : -1));
-  	  	  					if(i == 0 && !visObject.equals(visTargetObject) && !visObject.equals(visAnimationObject_2))
+  	  	  					if(i == 0 && !visObject.equals(visTargetObject) && !visObject.equals(visJoinedObject))
   	  	  						visNode.x = visObject.x;
   	  					}
   	  					
@@ -350,12 +350,12 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   	  					   (visObject.newY < visObject.y && (int) (visObject.y - deltaY) <= visObject.newY)) {
   	  						visObject.y = visObject.newY;
   	  						// y follows only when the node holds neither of them.
-  	  						if(i == 0 && !nodeContains(temp, visTargetObject) && !nodeContains(temp, visAnimationObject_2))
+  	  						if(i == 0 && !nodeContains(temp, visTargetObject) && !nodeContains(temp, visJoinedObject))
   	  							visNode.y = visObject.y;
   	  					} else {
   	  						finished = false;
   	  						visObject.y = visObject.saveY = (int) (visObject.saveY + deltaY * ((visObject.newY >= visObject.y) ? 1 : -1));
-		    				if(i == 0 && !nodeContains(temp, visTargetObject) && !nodeContains(temp, visAnimationObject_2))
+		    				if(i == 0 && !nodeContains(temp, visTargetObject) && !nodeContains(temp, visJoinedObject))
   	  	  						visNode.y = visObject.y;
   	  					}
 						visObject.paintComponent(bg);
@@ -364,9 +364,9 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
 	  	  	  	  			queue.insert(temp.children[i + 1]);
   	  	  			}
    	  	  			
-  	  				// An inner node whose first entry is animationObject_2 moves toward its own
+  	  				// An inner node whose first entry is joinedObject moves toward its own
   	  				// planned position, independent of its entries.
-  	  				if(animationObject_1 != null && temp.children[0] != null && visAnimationObject_2.equals((VisEntry) DSVis_AB_Tree.this.getVisObject(temp.entries[0]))) {
+  	  				if(removedObject != null && temp.children[0] != null && visJoinedObject.equals((VisEntry) DSVis_AB_Tree.this.getVisObject(temp.entries[0]))) {
 	  	  				deltaX = getDistance(visNode.oldX, visNode.newX);
 		  	  			deltaY = getDistance(visNode.oldY, visNode.newY);
 		  	  			
@@ -609,7 +609,7 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
    							visNode.y = nextEntry.y;
   						} else {
    							visNode.x = visObject.x;
-   							visNode.y = (visAnimationObject_2 != null) ? visNode.newY : visObject.y;
+   							visNode.y = (visJoinedObject != null) ? visNode.newY : visObject.y;
   						}
   					}
   					visObject.paintComponent(bg);
@@ -843,10 +843,10 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
 		    		visNode.paintNode(graphics);
  	  			
  	  			if(root.children[i] != null) {
- 	  				if(visAnimationObject_2 != null) {
+ 	  				if(visJoinedObject != null) {
  	 	  				// With a second animation object, edges into or out of the node that holds
  	 	  				// it are held back for secondInorder.
- 	 	  				if(!nodeContains(root, visAnimationObject_2) && !nodeContains(root.children[i], visAnimationObject_2))
+ 	 	  				if(!nodeContains(root, visJoinedObject) && !nodeContains(root.children[i], visJoinedObject))
  	 	  	 				visNode.newEdges[i].paintComponent(graphics, visNode.x + i * ((VisualArrayProperties) vp).getWidth());
  	  				} else {
  	  					boolean containsTarget = nodeContains(root, visTargetObject);
@@ -882,14 +882,14 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   		 * The animation objects are stored in fields for the animate methods, and reset() clears
   		 * them afterwards.
   		 */
-  		public void paintAnimation(Graphics graphics, Object targetObject, Object animationObject_1, Object animationObject_2) {
+  		public void paintAnimation(Graphics graphics, Object targetObject, Object removedObject, Object joinedObject) {
   	  		paintAnimationIsRunning = true;
   			this.targetObject = targetObject;
   			visTargetObject = (targetObject == null) ? null : (VisEntry) getVisObject(targetObject);
-  			this.animationObject_1 = animationObject_1;
-  			visAnimationObject_1 = (animationObject_1 == null) ? null : (VisEntry) getVisObject(animationObject_1);
-  			this.animationObject_2 = animationObject_2;
-  			visAnimationObject_2 = (animationObject_2 == null) ? null : (VisEntry) getVisObject(animationObject_2);
+  			this.removedObject = removedObject;
+  			visRemovedObject = (removedObject == null) ? null : (VisEntry) getVisObject(removedObject);
+  			this.joinedObject = joinedObject;
+  			visJoinedObject = (joinedObject == null) ? null : (VisEntry) getVisObject(joinedObject);
   			
   			// Planning the layout must happen before the animation, because every move reads
   			// newX/newY.
@@ -904,9 +904,9 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   	  		// object means join, only a first one means remove, and otherwise a target that has
   	  		// never been placed (x still 0) means insert, else split. When both animation objects
   	  		// are null, targetObject must not be null, or visTargetObject.x throws.
-  	  		if(animationObject_2 != null) 
+  	  		if(joinedObject != null) 
   	  			animateJoin(graphics, ((AB_Tree) ref).root);
-  	  		else if(animationObject_1 != null)
+  	  		else if(removedObject != null)
   	  			animateRemove(graphics, ((AB_Tree) ref).root);
   	  		else if(visTargetObject.x == 0)
   	  			animateInsert(graphics, ((AB_Tree) ref).root);
@@ -963,10 +963,10 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   			targetObject = null;
   			visTargetObject = null;
   			visTargetPosition = -1;
-  			animationObject_1 = null;
-  			visAnimationObject_1 = null;
-  			animationObject_2 = null;
-  			visAnimationObject_2 = null;
+  			removedObject = null;
+  			visRemovedObject = null;
+  			joinedObject = null;
+  			visJoinedObject = null;
   			correctEdges(((AB_Tree) ref).root);
   			buffer = null;
   	  		paintAnimationIsRunning = false;
@@ -987,8 +987,8 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
 	  			graphics.drawImage(screen, 0, 0, null);
 	  			
  	  			if(root.children[i] != null) {
- 	  				if(visAnimationObject_2 != null) {
- 	  					if(nodeContains(root, visAnimationObject_2) || nodeContains(root.children[i], visAnimationObject_2)) { 
+ 	  				if(visJoinedObject != null) {
+ 	  					if(nodeContains(root, visJoinedObject) || nodeContains(root.children[i], visJoinedObject)) { 
  	  						waitDelay(delay);
  	  	 	 				visNode.newEdges[i].paintComponent(screen.getGraphics().create(0, 0, DSVis_AB_Tree.this.getWidth(), DSVis_AB_Tree.this.getHeight()), visNode.x + i * ((VisualArrayProperties) vp).getWidth());
  	  	 		  			graphics.drawImage(screen, 0, 0, null);
