@@ -548,61 +548,61 @@ public class VisSort extends DSVis_Sort.VisSort
 		/* move x-coordinates */
 		if (!noAnimation)
 		{
-			double day1 = getDistance(AB1.x, AB1.newX);
+			double daxAB = getDistance(AB1.x, AB1.newX);
 			// The two nodes exchange x, so both cover the same distance and share one step size.
-			double dav1 = getDistance(v1.x, v2.x);
+			double daxV = getDistance(v1.x, v2.x);
 
 			boolean done = true;
 			while (done)
 			{
 				done = false;
 				if (AB1.newX <= AB1.x)
-					if ((int) (AB1.x - day1) <= AB1.newX)
+					if ((int) (AB1.x - daxAB) <= AB1.newX)
 						AB1.x = AB1.newX;
 					else
 					{
-						AB1.x = (int) (AB1.x - day1);
+						AB1.x = (int) (AB1.x - daxAB);
 						done = true;
 					}
-				else if ((int) (AB1.x + day1) >= AB1.newX)
+				else if ((int) (AB1.x + daxAB) >= AB1.newX)
 					AB1.x = AB1.newX;
 				else
 				{
-					AB1.x = (int) (AB1.x + day1);
+					AB1.x = (int) (AB1.x + daxAB);
 					done = true;
 				}
 				if (AB2.newX >= AB2.x)
-					if ((int) (AB2.x + day1) >= AB2.newX)
+					if ((int) (AB2.x + daxAB) >= AB2.newX)
 						AB2.x = AB2.newX;
 					else
 					{
-						AB2.x = (int) (AB2.x + day1);
+						AB2.x = (int) (AB2.x + daxAB);
 						done = true;
 					}
-				else if ((int) (AB2.x - day1) <= AB2.newX)
+				else if ((int) (AB2.x - daxAB) <= AB2.newX)
 					AB2.x = AB2.newX;
 				else
 				{
-					AB2.x = (int) (AB2.x - day1);
+					AB2.x = (int) (AB2.x - daxAB);
 					done = true;
 				}
 
-				if ((v1.newX >= v1.x) ? ((int) (v1.x + dav1) >= v1.newX) : ((int) (v1.x - dav1) <= v1.newX))
+				if ((v1.newX >= v1.x) ? ((int) (v1.x + daxV) >= v1.newX) : ((int) (v1.x - daxV) <= v1.newX))
 				{
 					v1.x = v1.newX;
 				}
 				else
 				{
-					v1.x -= (v1.newX >= v1.x) ? -dav1 : dav1;
+					v1.x -= (v1.newX >= v1.x) ? -daxV : daxV;
 					done = true;
 				}
-				if ((v2.newX >= v2.x) ? ((int) (v2.x + dav1) >= v2.newX) : ((int) (v2.x - dav1) <= v2.newX))
+				if ((v2.newX >= v2.x) ? ((int) (v2.x + daxV) >= v2.newX) : ((int) (v2.x - daxV) <= v2.newX))
 				{
 					v2.x = v2.newX;
 				}
 				else
 				{
-					v2.x -= (v2.newX >= v2.x) ? -dav1 : dav1;
+					v2.x -= (v2.newX >= v2.x) ? -daxV : daxV;
 					done = true;
 				}
 				paintComponent(g);
