@@ -252,7 +252,7 @@ extends Observable
                boolean currentQueuedAnimation = false;
                // first fire queued events, queued animation events are dropped
                while ( !queue.empty() )
-                  if ( (Event) queue.peek() instanceof AnimationEvent )
+                  if ( queue.peek() instanceof AnimationEvent )
                   {
                      queue.remove();
                      currentQueuedAnimation = true;
@@ -260,7 +260,7 @@ extends Observable
                   else
                   {
                      setChanged();
-                     notifyObservers( (Event) queue.remove() );
+                     notifyObservers( queue.remove() );
                   }
 
                // hidden animations were dropped, so update visualization completely
