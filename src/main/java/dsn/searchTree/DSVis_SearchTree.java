@@ -65,7 +65,7 @@ public class DSVis_SearchTree extends DataStructureVisualizer {
 			if (vi != null)
 				vi.oldY = vi.y = vi.newY;
 			while (!q.empty()) {
-				vn = (VisNode) getVisObject((SearchTree.Node) q.peek());
+				vn = (VisNode) getVisObject(q.peek());
 				vn.paintComponent(bg);
 				vn.saveX = vn.oldX = vn.x;
 				vn.saveY = vn.oldY = vn.y;
@@ -101,7 +101,7 @@ public class DSVis_SearchTree extends DataStructureVisualizer {
 
 				q.insert(n);
 				while (!q.empty()) {
-					vn = (VisNode) getVisObject((SearchTree.Node) q.peek());
+					vn = (VisNode) getVisObject(q.peek());
 					distX = getDistance(vn.oldX, vn.newX);
 					distY = getDistance(vn.oldY, vn.newY);
 					if (vn.newX >= vn.x) {
@@ -169,7 +169,7 @@ public class DSVis_SearchTree extends DataStructureVisualizer {
 			// of the animation
 			q.insert(n);
 			while (!q.empty()) {
-				vn = (VisNode) getVisObject((SearchTree.Node) q.peek());
+				vn = (VisNode) getVisObject(q.peek());
 				vn.paintComponent(bg);
 				vn.saveX = vn.oldX = vn.x;
 				vn.saveY = vn.oldY = vn.y;
@@ -200,7 +200,7 @@ public class DSVis_SearchTree extends DataStructureVisualizer {
 				ctr = 0;
 				q.insert(n);
 				while (!q.empty()) {
-					vn = (VisNode) getVisObject((SearchTree.Node) q.peek());
+					vn = (VisNode) getVisObject(q.peek());
 					distX = getDistance(vn.oldX, vn.newX);
 					distY = getDistance(vn.oldY, vn.newY);
 					if (vn.newX >= vn.x) {
