@@ -295,7 +295,7 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
     		// Nodes come off the stack in reverse breadth-first order, so children are checked
     		// before their parents, and a selected descendant marks every ancestor as selected.
     		while(!stack.empty()) {
-    			visNode = (VisNode) getVisObject((Node) stack.pop());
+    			visNode = (VisNode) getVisObject(stack.pop());
    				visNode.checkSelection();
     		}
   			
@@ -623,7 +623,7 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   			}
   			
     		while(!stack.empty()) {
-    			visNode = (VisNode) getVisObject((Node) stack.pop());
+    			visNode = (VisNode) getVisObject(stack.pop());
    				visNode.checkSelection();
     		}
   			
