@@ -267,7 +267,7 @@ public class VisSort extends DSVis_Sort.VisSort
 			queue.insert(heapRoot);
 			while (!queue.empty())
 			{
-				VisNode vis = (VisNode) getVisObject((Heap.Node) queue.peek());
+				VisNode vis = (VisNode) getVisObject(queue.peek());
 				/* these values are calculated by the actual position */
 				double dx = getDistance(vis.x, vis.newX);
 				double dy = getDistance(vis.y, vis.newY);
