@@ -366,7 +366,7 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
    	  	  			
   	  				// An inner node whose first entry is joinedObject moves toward its own
   	  				// planned position, independent of its entries.
-  	  				if(removedObject != null && temp.children[0] != null && visJoinedObject.equals((VisEntry) DSVis_AB_Tree.this.getVisObject(temp.entries[0]))) {
+  	  				if(removedObject != null && temp.children[0] != null && visJoinedObject.equals(DSVis_AB_Tree.this.getVisObject(temp.entries[0]))) {
 	  	  				deltaX = getDistance(visNode.oldX, visNode.newX);
 		  	  			deltaY = getDistance(visNode.oldY, visNode.newY);
 		  	  			
@@ -520,7 +520,7 @@ public class DSVis_AB_Tree extends DataStructureVisualizer {
   	  				
   	  				// An inner node whose first entry is the target does not follow that entry. It
   	  				// moves on its own from its saved position toward its planned newX/newY.
-  	  				if(temp.children[0] != null && visTargetObject.equals((VisEntry) DSVis_AB_Tree.this.getVisObject(temp.entries[0]))) {
+  	  				if(temp.children[0] != null && visTargetObject.equals(DSVis_AB_Tree.this.getVisObject(temp.entries[0]))) {
 	  	  				// Here the step is the distance divided by the detail, at least 1 pixel
 	  	  				// when the distance is not zero. For example, a distance of 30 with a
 	  	  				// detail of 40 gives 0.75, which is raised to 1, so the node still moves.
