@@ -107,12 +107,12 @@ public class DoubleLinkedList extends LinkedList1 {
                // The new head's prev is cleared so it no longer reaches the removed element.
                first = first.next;
                ((ListElement) first).prev = null;
-               em.fire(new AnimationEvent((ListElement) first, null, null));
+               em.fire(new AnimationEvent(first, null, null));
             }
             else if (e == last) {
                last = ((ListElement) last).prev;
                last.next = null;
-               em.fire(new AnimationEvent(null, null, ((ListElement) last)));
+               em.fire(new AnimationEvent(null, null, last));
             }
             else {
                e.prev.next = e.next;
@@ -140,12 +140,12 @@ public class DoubleLinkedList extends LinkedList1 {
             else if (e == first) {
                first = first.next;
                ((ListElement) first).prev = null;
-               em.fire(new AnimationEvent(((ListElement) first), null, null));
+               em.fire(new AnimationEvent(first, null, null));
             }
             else if (e == last) {
                last = ((ListElement) last).prev;
                last.next = null;
-               em.fire(new AnimationEvent(null, null, ((ListElement) last)));
+               em.fire(new AnimationEvent(null, null, last));
             }
             else {
                e.prev.next = e.next;
